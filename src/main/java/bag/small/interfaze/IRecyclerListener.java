@@ -1,0 +1,5 @@
+package bag.small.interfaze;
+
+public interface IRecyclerListener {
+    void clickItem(int position, String result);
+}

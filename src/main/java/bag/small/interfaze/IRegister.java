@@ -1,0 +1,9 @@
+package bag.small.interfaze;
+
+public interface IRegister {
+
+    void register();
+
+    void unRegister();
+
+}

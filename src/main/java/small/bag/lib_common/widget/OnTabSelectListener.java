@@ -1,0 +1,8 @@
+package small.bag.lib_common.widget;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+
+    void onTabReselect(int position);
+}
