@@ -1,0 +1,24 @@
+package bag.small.app;
+
+import android.content.Context;
+
+import small.bag.lib_common.BaseApplication;
+
+public class MyApplication extends BaseApplication {
+
+    private static MyApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+}

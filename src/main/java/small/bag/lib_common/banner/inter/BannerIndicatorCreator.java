@@ -1,0 +1,8 @@
+package small.bag.lib_common.banner.inter;
+
+import android.content.Context;
+
+public interface BannerIndicatorCreator {
+
+    IndicatorView creatorIndicator(Context context);
+}

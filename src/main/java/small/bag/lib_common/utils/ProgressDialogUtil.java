@@ -1,0 +1,33 @@
+package small.bag.lib_common.utils;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * 全局唯一的等待框
+ */
+public class ProgressDialogUtil {
+
+    private static ProgressDialog dialog;
+
+    public static void show(Context context) {
+        show(context, "加载中...");
+    }
+
+    public static void show(Context context, String message) {
+        dismiss();
+        dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public static void dismiss() {
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package bag.small;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import java.util.function.BooleanSupplier;
+
+import bag.small.entitys.LoginEntity;
+import bag.small.net.Client;
+import bag.small.net.GsonHelper;
+import bag.small.stub.StubServer;
+import bag.small.utils.UserUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test setup: one stand-in server per test JVM, the app pointed at it, logins as the app stores them.
+ */
+public final class TestSupport {
+
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** The running stand-in server; the app's base URL points at it. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = new StubServer().start(0);
+        }
+        System.setProperty("bag.small.base_url", server.baseUrl());
+        return server;
+    }
+
+    /** Logs in through commons/login and stores the session as LoginActivity does, with role number roleIndex current. */
+    public static LoginEntity login(String phone, int roleIndex) {
+        server();
+        JsonObject reply = Client.getUserService().userLogin(phone, "123456").blockingFirst();
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        LoginEntity login = GsonHelper.convertEntity(reply.get("data").toString(), LoginEntity.class);
+        login.role.get(roleIndex).selected = true;
+        UserUtil.saveRoles(login.role);
+        UserUtil.saveCurrentRole(login.role.get(roleIndex));
+        UserUtil.saveLoginId(login.login_id);
+        return login;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it), or fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Unity's UnityPlayerActivity (com.unity3d.player). Unity is an engine and is not rebuilt here: the
+// activity shows the plain UnityPlayer view.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new UnityPlayer(this));
+    }
+}
