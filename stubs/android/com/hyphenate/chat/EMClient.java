@@ -1,5 +1,4 @@
-// Stand-in for the Hyphenate IM SDK (com.hyphenate.chat) EMClient. The IM server is not rebuilt here: the client
-// keeps its connection listeners, which the host tells of a lost connection through notifyDisconnected.
+// Stand-in for the Hyphenate IM SDK (com.hyphenate.chat) EMClient; the IM server is not rebuilt, see notifyDisconnected.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -19,7 +18,7 @@ public class EMClient {
         return INSTANCE;
     }
 
-    /** Connects as the user; the listeners hear of the connection before the callback. */
+    /** Connects as the user (no IM server checks the account); the listeners hear of it before the callback. */
     public void login(String userName, String password, EMCallBack callback) {
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();

@@ -1,5 +1,4 @@
-// Stand-in for Unity's UnityPlayer (com.unity3d.player). Unity is an engine and is not rebuilt here: this is a plain
-// view carrying the members UnityPlayer$11 names.
+// Stand-in for Unity's UnityPlayer (com.unity3d.player); Unity is an engine and is not rebuilt: a plain view.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+/**
+ * Shows "VR" and carries the members UnityPlayer$11 names.
+ */
 public class UnityPlayer extends FrameLayout {
     /** The text of the engine's input field. */
     private String inputString = "";

@@ -1,5 +1,4 @@
-// Stand-in for Unity's UnityPlayerActivity (com.unity3d.player). Unity is an engine and is not rebuilt here: the
-// activity shows the plain UnityPlayer view.
+// Stand-in for Unity's UnityPlayerActivity (com.unity3d.player); Unity is an engine and is not rebuilt: a plain view.
 package com.unity3d.player;
 
 import android.app.Activity;

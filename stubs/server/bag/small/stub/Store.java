@@ -34,6 +34,9 @@ public class Store {
     public final JsonObject db;
     private final Map<String, Upload> files = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Long> codeTimes = new HashMap<>();
+    /** How long a verification code stays valid, in milliseconds. */
+    public long codeLife = 5 * 60 * 1000;
     private final Random random = new Random();
     private int port;
 
@@ -110,6 +113,7 @@ public class Store {
     public synchronized String newCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
+        codeTimes.put(phone, System.currentTimeMillis());
         System.out.println("[stub server] verification code for " + phone + ": " + code);
         return code;
     }
@@ -117,6 +121,13 @@ public class Store {
     /** The last code sent to the phone, or null. */
     public synchronized String code(String phone) {
         return codes.get(phone);
+    }
+
+    /** Refuses a code that is not the last one sent to the phone or is older than codeLife; a good one is used up. */
+    public synchronized void useCode(String phone, String code) throws ApiException {
+        if (code == null || !code.equals(codes.get(phone))) throw new ApiException(400, "验证码错误");
+        if (System.currentTimeMillis() - codeTimes.get(phone) >= codeLife) throw new ApiException(400, "验证码已过期");
+        codes.remove(phone);
     }
 
     /** The login row of the id, else refused. */

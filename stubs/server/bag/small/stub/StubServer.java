@@ -34,6 +34,11 @@ public class StubServer {
 
     public StubServer() {
         AuthApi.register(this);
+        ScanApi.register(this);
+        DiaryApi.register(this);
+        LeaveApi.register(this);
+        SeatApi.register(this);
+        ProfileApi.register(this);
     }
 
     /** Binds 127.0.0.1 on the port (0 = a free one) and starts answering. */

@@ -48,6 +48,10 @@ import bag.small.net.Transformer;
 import bag.small.ui.activity.WebViewActivity;
 import bag.small.utils.UserUtil;
 
+import small.bag.model_main.AboutActivity;
+import small.bag.model_main.FeedbackAndHelpActivity;
+import small.bag.model_main.SettingActivity;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -346,7 +350,7 @@ public class HomeActivity extends BaseActivity {
                     break;
                 case 6:
                     // Inside the lambda, this is still HomeActivity.
-                    startActivity(new Intent(this, WebViewActivity.class));
+                    startActivity(new Intent(this, WebViewActivity.class).putExtra("url", "http://" + entity.titleRes));
                     break;
             }
         });
@@ -360,7 +364,7 @@ public class HomeActivity extends BaseActivity {
      * only way out is confirming, which logs out of IM and locally and finishes every activity in
      * both stacks.
      */
-    @MySubscribe(code = 404)
+    @MySubscribe(code = 520)
     public void otherLogin(String msg) {
         runOnUiThread(() -> {
             if (dialogOut == null) {

@@ -2,6 +2,10 @@ package bag.small.app;
 
 import android.content.Context;
 
+import com.hyphenate.chat.EMClient;
+
+import bag.small.listener.MyConnectionListener;
+
 import small.bag.lib_common.BaseApplication;
 
 public class MyApplication extends BaseApplication {
@@ -12,6 +16,7 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
     }
 
     public static MyApplication getInstance() {

@@ -136,7 +136,7 @@ public class SeatTable extends View {
                  float lineX = starX + i * (seatWidth * scaleX) + i * spacing + translateX;
                  float lineXEnd = lineX + (seatWidth * scaleX);
                  for (int j = 0; j < row; j++) {
-                     float lineY = starY + j * seatHeight * scaleY + j * verSpacing + translateY;
+                     float lineY = starY + j * seatHeight * scaleY + j * verSpacing * scaleY + translateY;
                      float lineYEnd = lineY + (seatHeight * scaleY);
 
                      // Splits each cell at its horizontal midpoint. Both tests are inclusive, so a

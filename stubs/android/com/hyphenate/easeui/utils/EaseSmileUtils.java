@@ -48,7 +48,11 @@ public class EaseSmileUtils {
         @Override
         public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
                          int bottom, Paint paint) {
+            // Emojis are pictures: drawn opaque, not faded like grey text.
+            int alpha = paint.getAlpha();
+            paint.setAlpha(255);
             canvas.drawText(emoji, x, y, paint);
+            paint.setAlpha(alpha);
         }
     }
 }

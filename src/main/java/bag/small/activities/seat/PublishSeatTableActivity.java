@@ -288,6 +288,7 @@ public class PublishSeatTableActivity extends BaseActivity {
                 // This publishes at once by calling the finish step directly. It does nothing if
                 // the countdown was never started.
                 if (countDownTimer != null) {
+                    countDownTimer.cancel();
                     countDownTimer.onFinish();
                 }
                 break;

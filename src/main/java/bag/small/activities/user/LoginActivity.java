@@ -53,6 +53,10 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        if (UserUtil.isLogin()) {
+            startActivity(new Intent(this, HomeActivity.class));
+            AppManager.finishActivity();
+        }
         userPas.setTypeface(userPas.getTypeface());
     }
 
@@ -185,7 +189,7 @@ public class LoginActivity extends BaseActivity {
      */
     @MySubscribe(code = 111)
     public void close() {
-        AppManager.finishActivity();
+        AppManager.finishActivity(LoginActivity.class);
     }
 
     @Override

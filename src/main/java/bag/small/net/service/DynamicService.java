@@ -19,6 +19,13 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 
 public interface DynamicService {
+    /**
+     * 学校的日记列表，按页取（page 从 1 开始）
+     */
+    @FormUrlEncoded
+    @POST("users/getlist")
+    Observable<JsonObject> getDiaryList(@Field("role_id") String role_id, @Field("login_id") String login_id, @Field("school_id") String school_id, @Field("page") int page);
+
     @FormUrlEncoded
     @POST("users/newhuifu")
     Observable<JsonObject> newhuifu(@Field("role_id") String role_id, @Field("login_id") String login_id, @Field("school_id") String school_id);

@@ -37,9 +37,9 @@ public interface LeaveService {
 
 
 
-    @FormUrlEncoded
+    @Multipart
     @POST("leaves/create")
-    Observable<JsonObject> createLeave(@FieldMap HashMap<String, RequestBody> options);
+    Observable<JsonObject> createLeave(@PartMap HashMap<String, RequestBody> options);
 
 
 

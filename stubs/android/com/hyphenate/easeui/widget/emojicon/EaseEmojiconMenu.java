@@ -50,6 +50,7 @@ public class EaseEmojiconMenu extends EaseEmojiconMenuBase {
                 cell = new TextView(getContext());
                 cell.setGravity(Gravity.CENTER);
                 cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+                cell.setTextColor(0xFF000000);
                 cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(44)));
             }
             cell.setText(position < shown.size() ? shown.get(position).getEmoji() : "⌫");
