@@ -200,7 +200,7 @@ class SeatApi {
         return banji;
     }
 
-    private static boolean teaches(JsonObject teacher, JsonObject banji) {
+    static boolean teaches(JsonObject teacher, JsonObject banji) {
         if (str(teacher, "id").equals(str(banji, "banzhuren"))) return true;
         JsonElement taught = teacher.get("banji");
         if (taught == null || !taught.isJsonArray()) return false;

@@ -34,11 +34,16 @@ public class StubServer {
 
     public StubServer() {
         AuthApi.register(this);
+        InterestApi.register(this);
+        ImApi.register(this);
+        SettingApi.register(this);
+        MemoApi.register(this);
         ScanApi.register(this);
         DiaryApi.register(this);
         LeaveApi.register(this);
         SeatApi.register(this);
         ProfileApi.register(this);
+        RegisterApi.register(this);
     }
 
     /** Binds 127.0.0.1 on the port (0 = a free one) and starts answering. */

@@ -133,7 +133,7 @@ public class ClassScheduleFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only forward user-driven scrolling to keep the header in sync
-                if(recyclerView.getScrollState()!=SCROLL_STATE_IDLE){
+                if(recyclerView.getScrollState()!=RecyclerView.SCROLL_STATE_IDLE){
                     ((ClassScheduleActivity)activity).scrollBy(dx,dy);
                 }
 

@@ -18,6 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import bag.small.ui.activity.WebViewActivity;
 import small.bag.lib_common.base.BaseActivity;
 import small.bag.lib_common.bean.IntoSchoolBean;
 import small.bag.lib_common.utils.ProgressDialogUtil;

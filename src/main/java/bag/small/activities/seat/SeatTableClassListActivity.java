@@ -68,7 +68,7 @@ public class SeatTableClassListActivity extends BaseActivity {
                 // Shows as "name （banci）".
                 viewHolder.setText(R.id.className, StringUtil.jointString(entity.name, " （", entity.banci, "）"));
                 View view = viewHolder.getView(R.id.itemIndicate);
-                GradientDrawable background = (GradientDrawable) view.getBackground();
+                GradientDrawable background = (GradientDrawable) view.getBackground().mutate();
                 // The color is stored without '#' and falls back to 728AF4 when empty. The item
                 // background must be a GradientDrawable.
                 background.setColor(Color.parseColor("#" + (TextUtils.isEmpty(entity.color) ? "728AF4" : entity.color)));

@@ -13,4 +13,9 @@ public interface EducationService {
     @POST("commons/getnotifybyid")
     Observable<JsonObject> educationNoticeDetail(@Field("role_id") String role_id, @Field("login_id") String login_id, @Field("school_id") String school_id, @Field("notify_id") String notify_id);
 
+    // 通知列表，type：teach 教务通知，interest 兴趣课通知
+    @FormUrlEncoded
+    @POST("commons/getnotifylist")
+    Observable<JsonObject> educationNoticeList(@Field("role_id") String role_id, @Field("login_id") String login_id, @Field("school_id") String school_id, @Field("type") String type);
+
 }

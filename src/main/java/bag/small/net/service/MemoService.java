@@ -30,6 +30,11 @@ public interface MemoService {
     @POST("beiwanglus/readbeiwanglu")
     Observable<JsonObject> updateMemoRead(@Field("role_id") String role_id, @Field("login_id") String login_id, @Field("school_id") String school_id, @Field("bwid") String bwid);
 
+    // 发布备忘录，banji_ids 为逗号分隔的班级 id
+    @FormUrlEncoded
+    @POST("beiwanglus/add")
+    Observable<JsonObject> publishMemo(@Field("role_id") String role_id, @Field("login_id") String login_id, @Field("school_id") String school_id, @Field("banji_ids") String banji_ids, @Field("content") String content);
+
     @FormUrlEncoded
     @POST("beiwanglus/studentclassinfo")
     Observable<JsonObject> getMemoBySubject(@Field("role_id") String role_id, @Field("login_id") String login_id, @Field("school_id") String school_id, @Field("kemu_id") String kemu_id);

@@ -1,5 +1,8 @@
 package small.bag.lib_core.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import bag.small.net.AddInterceptor;
 import bag.small.net.RetrofitFactory;
 import okhttp3.OkHttpClient;
@@ -20,7 +23,9 @@ public class HttpUtil {
         this.baseUrl = baseUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(new OkHttpClient.Builder().addInterceptor(new AddInterceptor()).build());
+                .client(new OkHttpClient.Builder().addInterceptor(new AddInterceptor()).build())
+                // 回调在主线程（界面在回调里更新）
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
         for (Converter.Factory converter : converters) {
             builder.addConverterFactory(converter);
         }

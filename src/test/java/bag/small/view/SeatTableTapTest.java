@@ -1,0 +1,122 @@
+package bag.small.view;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeatTableTapTest {
+
+    private SeatTable table;
+    private List<RectF> zoom1;
+    private final List<String> taps = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        table = new SeatTable(activity);
+        table.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        table.layout(0, 0, 480, 800);
+        table.setSeatLocation(2);
+        table.initRoomSeat(9, 4, false, true, true);
+        table.setSeatType(2);
+        table.setOnItemClickListener((column, row, seat) -> taps.add(column + "," + row + "," + seat));
+    }
+
+    @Test
+    public void tapPicksTheSeatDrawnUnderIt() {
+        tapEverySeatNearItsEdges();
+        // Pinch the chart open by 280/230 ≈ 1.22 (kept: only zooms outside 1..1.3 snap back).
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(t, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(t, MotionEvent.ACTION_POINTER_DOWN | second, 100, 400, 300, 400);
+        touch(t + 20, MotionEvent.ACTION_MOVE, 100, 400, 330, 400);
+        touch(t + 40, MotionEvent.ACTION_MOVE, 100, 400, 380, 400);
+        System.out.println("DBG " + drawnSeats().get(0).height() + " " + zoom1.get(0).height());
+        touch(t + 60, MotionEvent.ACTION_POINTER_UP | second, 100, 400, 380, 400);
+        touch(t + 60, MotionEvent.ACTION_UP, 100, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float zoom = drawnSeats().get(0).height() / zoom1.get(0).height();
+        assertTrue(String.valueOf(zoom), zoom > 1.15f && zoom < 1.3f);
+        taps.clear();
+        tapEverySeatNearItsEdges();
+    }
+
+    /** Taps 1 px inside the top and the bottom edge of every drawn seat; each tap must report that seat alone. */
+    private void tapEverySeatNearItsEdges() {
+        List<RectF> seats = drawnSeats();
+        if (zoom1 == null) zoom1 = seats;
+        assertEquals(4 * 9 * 2, seats.size());
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < seats.size(); i++) {
+            RectF seat = seats.get(i);
+            String name = i / 18 + "," + i / 2 % 9 + "," + i % 2;
+            for (float y : new float[]{seat.top + 1, seat.bottom - 1}) {
+                tap(seat.centerX(), y);
+                expected.add(name);
+            }
+        }
+        assertEquals(expected, taps);
+    }
+
+    /** The seat rectangles the chart draws (filled rects), column by column, row by row, left then right. */
+    private List<RectF> drawnSeats() {
+        List<RectF> seats = new ArrayList<>();
+        table.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                if (paint.getStyle() == Paint.Style.FILL) seats.add(new RectF(rect));
+            }
+        });
+        return seats;
+    }
+
+    private void tap(float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        touch(t, MotionEvent.ACTION_DOWN, x, y);
+        touch(t + 10, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Sends the view a touch event with one pointer per (x, y) pair. */
+    private void touch(long time, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent e = MotionEvent.obtain(time, time, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        table.onTouchEvent(e);
+        e.recycle();
+    }
+}
