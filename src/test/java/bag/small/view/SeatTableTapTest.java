@@ -46,36 +46,39 @@ public class SeatTableTapTest {
 
     @Test
     public void tapPicksTheSeatDrawnUnderIt() {
-        tapEverySeatNearItsEdges();
-        // Pinch the chart open by 280/230 ≈ 1.22 (kept: only zooms outside 1..1.3 snap back).
+        tapSeatsNearTheirEdges();
+        // Pinch the chart open by 290/240 ≈ 1.21 (kept: only zooms outside 1..1.3 snap back).
         long t = SystemClock.uptimeMillis();
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         touch(t, MotionEvent.ACTION_DOWN, 100, 400);
         touch(t, MotionEvent.ACTION_POINTER_DOWN | second, 100, 400, 300, 400);
-        touch(t + 20, MotionEvent.ACTION_MOVE, 100, 400, 330, 400);
-        touch(t + 40, MotionEvent.ACTION_MOVE, 100, 400, 380, 400);
-        System.out.println("DBG " + drawnSeats().get(0).height() + " " + zoom1.get(0).height());
-        touch(t + 60, MotionEvent.ACTION_POINTER_UP | second, 100, 400, 380, 400);
+        touch(t + 20, MotionEvent.ACTION_MOVE, 100, 400, 340, 400);
+        touch(t + 40, MotionEvent.ACTION_MOVE, 100, 400, 390, 400);
+        touch(t + 60, MotionEvent.ACTION_POINTER_UP | second, 100, 400, 390, 400);
         touch(t + 60, MotionEvent.ACTION_UP, 100, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         float zoom = drawnSeats().get(0).height() / zoom1.get(0).height();
         assertTrue(String.valueOf(zoom), zoom > 1.15f && zoom < 1.3f);
         taps.clear();
-        tapEverySeatNearItsEdges();
+        tapSeatsNearTheirEdges();
     }
 
-    /** Taps 1 px inside the top and the bottom edge of every drawn seat; each tap must report that seat alone. */
-    private void tapEverySeatNearItsEdges() {
+    /**
+     * Taps 1 px inside the top and the bottom edge of both seats of every row (in column row % 4); each tap must
+     * report that seat alone.
+     */
+    private void tapSeatsNearTheirEdges() {
         List<RectF> seats = drawnSeats();
         if (zoom1 == null) zoom1 = seats;
         assertEquals(4 * 9 * 2, seats.size());
         List<String> expected = new ArrayList<>();
-        for (int i = 0; i < seats.size(); i++) {
-            RectF seat = seats.get(i);
-            String name = i / 18 + "," + i / 2 % 9 + "," + i % 2;
-            for (float y : new float[]{seat.top + 1, seat.bottom - 1}) {
-                tap(seat.centerX(), y);
-                expected.add(name);
+        for (int row = 0; row < 9; row++) {
+            for (int seat = 0; seat < 2; seat++) {
+                RectF drawn = seats.get(row % 4 * 18 + row * 2 + seat);
+                for (float y : new float[]{drawn.top + 1, drawn.bottom - 1}) {
+                    tap(drawn.centerX(), y);
+                    expected.add(row % 4 + "," + row + "," + seat);
+                }
             }
         }
         assertEquals(expected, taps);

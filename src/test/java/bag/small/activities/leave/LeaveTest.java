@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -218,11 +219,13 @@ public class LeaveTest {
     private static void refuse(LeaveDetailsActivity details, String reason) {
         details.rlRepulse.performClick();
         Intent asked = shadowOf(details).getNextStartedActivityForResult().intent;
-        InputActivity input = Robolectric.buildActivity(InputActivity.class, asked).setup().get();
+        ActivityController<InputActivity> screen = Robolectric.buildActivity(InputActivity.class, asked).setup();
+        InputActivity input = screen.get();
         assertEquals("驳回理由", ((TextView) input.findViewById(R.id.toolbar_title)).getText().toString());
         ((TextView) input.findViewById(R.id.input_content)).setText(reason);
         input.findViewById(R.id.toolbar_right_tv).performClick();
         assertTrue(input.isFinishing());
+        screen.pause().stop().destroy();
         shadowOf(details).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
     }
 

@@ -122,7 +122,7 @@ public class ScanIntoSchoolTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_teacher_info).getVisibility());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(1772930700000L), text(screen, R.id.before_date));
         assertTrue(text(screen, R.id.before_time).endsWith(new SimpleDateFormat("HH:mm:ss").format(1772930700000L)));
-        assertEquals(text(screen, R.id.tv_data), new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()), text(screen, R.id.tv_data));
     }
 
     @Test

@@ -29,7 +29,8 @@ public class PasswordForgetTest {
     private PasswordForgetActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        RoleProfileTest.enableClicks();
         server = TestSupport.server();
         activity = Robolectric.buildActivity(PasswordForgetActivity.class).setup().get();
     }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ import bag.small.entitys.RoleEntity;
 import bag.small.net.Client;
 import bag.small.net.GsonHelper;
 import bag.small.utils.UserUtil;
+import butterknife.internal.DebouncingOnClickListener;
 import small.bag.lib_common.dialog.TipsDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +53,8 @@ public class RoleProfileTest {
     private JsonObject saved;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        enableClicks();
         saved = TestSupport.server().store().db.deepCopy();
     }
 
@@ -60,6 +63,13 @@ public class RoleProfileTest {
     public void tearDown() {
         JsonObject db = TestSupport.server().store().db;
         for (Map.Entry<String, JsonElement> e : saved.entrySet()) db.add(e.getKey(), e.getValue());
+    }
+
+    /** ButterKnife ignores clicks until a runnable it posted runs: a test that ended before that leaves them off. */
+    static void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static void click(View view) {

@@ -18,8 +18,8 @@ import bag.small.R;
 import bag.small.TestSupport;
 import bag.small.stub.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // Tall enough for the whole list of classes under the three slots.
@@ -57,7 +57,7 @@ public class InterestTest {
         RecyclerView list = screen.iListRecycler;
         tap(list.getChildAt(0));
         tap(list.getChildAt(2));
-        assertTrue(java.util.Arrays.equals(new String[]{"书法", "合唱", ""}, slots(screen)));
+        assertArrayEquals(new String[]{"书法", "合唱", ""}, slots(screen));
 
         tap(screen.iCommitBtn);
         TestSupport.await(() -> screen.activityStudentShowClassLl.getVisibility() == View.VISIBLE);
@@ -88,17 +88,17 @@ public class InterestTest {
         tap(list.getChildAt(2));
         tap(list.getChildAt(3));
         assertEquals("最多只能选择三门兴趣课", ShadowToast.getTextOfLatestToast());
-        assertTrue(java.util.Arrays.equals(new String[]{"书法", "围棋", "合唱"}, slots(screen)));
+        assertArrayEquals(new String[]{"书法", "围棋", "合唱"}, slots(screen));
 
         tap(screen.iTwoDelLl);
         assertEquals(View.INVISIBLE, screen.iTwoDelLl.getVisibility());
         tap(list.getChildAt(3));
-        assertTrue(java.util.Arrays.equals(new String[]{"书法", "创意美术", "合唱"}, slots(screen)));
+        assertArrayEquals(new String[]{"书法", "创意美术", "合唱"}, slots(screen));
 
         // A tapped slot takes the next class in place of its own.
         tap(screen.interestClassOneLl);
         tap(list.getChildAt(1));
-        assertTrue(java.util.Arrays.equals(new String[]{"围棋", "创意美术", "合唱"}, slots(screen)));
+        assertArrayEquals(new String[]{"围棋", "创意美术", "合唱"}, slots(screen));
     }
 
     @Test

@@ -78,8 +78,8 @@ public class MemoTest {
         shadowOf(Looper.getMainLooper()).idle();
         check.findViewById(R.id.check_class_send_tv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
-        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(check).getResultIntent());
-        try { TestSupport.await(publish::isFinishing); } catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast()); }
+        publish.onActivityResult(pick.requestCode, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
+        TestSupport.await(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         // The class's memos: today's tab first, titled with the first line; nobody of the class has read it.
