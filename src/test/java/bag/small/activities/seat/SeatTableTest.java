@@ -208,9 +208,16 @@ public class SeatTableTest {
 
     /** The wheel of the picker dialog shown last. */
     private static NumberPicker wheel() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup custom = dialog.findViewById(android.R.id.custom);
-        return (NumberPicker) ((ViewGroup) custom.getChildAt(0)).getChildAt(0);
+        return wheelIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static NumberPicker wheelIn(View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker wheel = wheelIn(((ViewGroup) view).getChildAt(i));
+            if (wheel != null) return wheel;
+        }
+        return null;
     }
 
     /** Turns the last picker's wheel to the item and confirms. */

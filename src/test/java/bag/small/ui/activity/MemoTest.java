@@ -78,8 +78,9 @@ public class MemoTest {
         shadowOf(Looper.getMainLooper()).idle();
         check.findViewById(R.id.check_class_send_tv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        System.out.println("DEBUG pick " + pick.requestCode);
         publish.onActivityResult(pick.requestCode, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-        TestSupport.await(publish::isFinishing);
+        try { TestSupport.await(publish::isFinishing); } catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast()); }
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         // The class's memos: today's tab first, titled with the first line; nobody of the class has read it.
