@@ -101,6 +101,7 @@ public class ScannerActivity extends BaseActivity {
                     .compose(Transformer.switchSchedulers()).subscribe(new ResponseHelper() {
                 @Override
                 public void onSuccess(String data, String message) {
+                    ProgressDialogUtil.dismiss();
                     try {
                         // If parsing fails, IntoSchoolActivity still opens, but without the extra,
                         // so it shows the refuse state.

@@ -24,8 +24,12 @@ public class ProgressDialogUtil {
 
     public static void dismiss() {
         if (dialog != null) {
-            if (dialog.isShowing()) {
-                dialog.dismiss();
+            try {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            } catch (RuntimeException e) {
+                // 显示它的界面已关闭，窗口已不在
             }
             dialog = null;
         }

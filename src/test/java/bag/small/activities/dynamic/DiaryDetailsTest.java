@@ -45,7 +45,8 @@ public class DiaryDetailsTest {
     }
 
     /** A new post of the role (login, role): its id. */
-    static String post(String loginId, String roleId, String text) {
+    public static String post(String loginId, String roleId, String text) {
+        TestSupport.server();
         HashMap<String, okhttp3.RequestBody> map = new HashMap<>();
         map.put("login_id", RxUtil.toRequestBodyTxt(loginId));
         map.put("role_id", RxUtil.toRequestBodyTxt(roleId));

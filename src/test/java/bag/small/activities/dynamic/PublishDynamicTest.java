@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 
@@ -47,14 +49,22 @@ public class PublishDynamicTest {
     }
 
     private void publish(String text) {
-        activity.edContent.setText(text);
+        activity.edContent.append(text);
         activity.findViewById(R.id.btnCommit).performClick();
-        TestSupport.await(activity::isFinishing);
+        System.out.println("DBG [" + activity.edContent.getText() + "] " + ShadowToast.getTextOfLatestToast());
+        try { TestSupport.await(activity::isFinishing); } catch (AssertionError e) {
+            System.out.println("DBG2 " + ShadowToast.getTextOfLatestToast() + " " + TestSupport.server().store().table("diaries").get(TestSupport.server().store().table("diaries").size() - 1) + " " + small.bag.lib_core.AppManager.currentActivity());
+            throw e; }
     }
 
     @Test
-    public void textPostLeadsTheFeed() {
-        publish("今天学会骑自行车了[:D]");
+    public void textWithEmojiLeadsTheFeed() {
+        activity.edContent.setText("今天学会骑自行车了");
+        activity.findViewById(R.id.rlFace).performClick();
+        assertEquals(View.VISIBLE, activity.mFaceMenu.getVisibility());
+        GridView emojis = (GridView) activity.mFaceMenu.getChildAt(0);
+        emojis.performItemClick(null, 1, 1);
+        publish("");
         JsonObject head = feedHead();
         assertEquals("今天学会骑自行车了[:D]", head.get("content").getAsString());
         assertEquals("张小明", head.get("title").getAsString());

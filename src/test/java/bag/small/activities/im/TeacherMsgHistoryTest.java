@@ -87,6 +87,7 @@ public class TeacherMsgHistoryTest {
         ClassChatActivity screen = Robolectric.buildActivity(ClassChatActivity.class, chat).setup().get();
         assertEquals("一年级一班", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         screen.findViewById(R.id.toolbar_right_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(TeacherMsgHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("1", history.getStringExtra("banJiId"));

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -34,6 +35,7 @@ import java.util.function.Predicate;
 
 import bag.small.R;
 import bag.small.TestSupport;
+import bag.small.activities.HomeActivity;
 import bag.small.activities.InputActivity;
 import bag.small.entitys.LeaveDetailsEntity;
 import bag.small.entitys.LeaveEntity;
@@ -65,7 +67,7 @@ public class LeaveTest {
     @Test
     public void studentAsksWithoutPhotosAndSeesTheSavedTab() {
         TestSupport.login(STUDENT, 0);
-        StudentLeaveActivity screen = studentScreen();
+        StudentLeaveActivity screen = studentScreen(fromHome(StudentLeaveActivity.class));
         StudentLeaveFragment draft = fragment(screen, StudentLeaveFragment.class, f -> leaveOf(f) == null);
         TestSupport.await(() -> draft.telephone.length() > 0);
         assertEquals("张伟", draft.proposer.getText().toString());
@@ -86,9 +88,9 @@ public class LeaveTest {
                 row.get("leave_date").getAsString(), row.get("leave_days").getAsString(),
                 row.get("leave_hours").getAsString(), row.get("reason").getAsString(),
                 row.get("applicant_name").getAsString(), String.valueOf(row.getAsJsonArray("images").size())));
-        TestSupport.await(() -> fragment(screen, StudentLeaveFragment.class, f -> leaveOf(f) != null) != null);
-        StudentLeaveFragment saved = fragment(screen, StudentLeaveFragment.class, f -> leaveOf(f) != null
-                && "家里有事".equals(leaveOf(f).getReason()));
+        Predicate<StudentLeaveFragment> isSaved = f -> leaveOf(f) != null && "家里有事".equals(leaveOf(f).getReason());
+        TestSupport.await(() -> fragment(screen, StudentLeaveFragment.class, isSaved) != null);
+        StudentLeaveFragment saved = fragment(screen, StudentLeaveFragment.class, isSaved);
         assertEquals("待审核", saved.tvStatus.getText().toString());
         assertFalse(saved.editReason.isEnabled());
         assertEquals("2027-01-05", screen.toolbarTab.getTabAt(0).getText().toString());
@@ -106,7 +108,7 @@ public class LeaveTest {
             }
         }
         TestSupport.login(STUDENT, 0);
-        StudentLeaveActivity screen = studentScreen();
+        StudentLeaveActivity screen = studentScreen(null);
         StudentLeaveFragment draft = fragment(screen, StudentLeaveFragment.class, f -> leaveOf(f) == null);
         TestSupport.await(() -> draft.recyclerView.getChildCount() == 1);
         draft.recyclerView.getChildAt(0).findViewById(R.id.item_ac_check_content_iv).performClick();
@@ -139,7 +141,7 @@ public class LeaveTest {
     @Test
     public void formSendsNothingWithoutDateOrDuration() {
         TestSupport.login(STUDENT, 0);
-        StudentLeaveActivity screen = studentScreen();
+        StudentLeaveActivity screen = studentScreen(null);
         StudentLeaveFragment draft = fragment(screen, StudentLeaveFragment.class, f -> leaveOf(f) == null);
         int before = leaves().size();
         screen.rightTx.performClick();
@@ -150,7 +152,6 @@ public class LeaveTest {
         pick(0, 0);
         screen.rightTx.performClick();
         assertEquals("选择请假天数", ShadowToast.getTextOfLatestToast());
-        TestSupport.await(() -> true);
         assertEquals(before, leaves().size());
     }
 
@@ -158,7 +159,7 @@ public class LeaveTest {
     public void headTeacherApprovesWithPhotosShownAndTheStudentSeesIt() {
         String id = ask("2027-03-01", "看牙医");
         TestSupport.login(TEACHER, 0);
-        LeaveDetailsActivity details = openFromList("2027-03-01", id);
+        LeaveDetailsActivity details = openFromList(fromHome(TeacherLeaveListActivity.class), "2027-03-01", id);
         TestSupport.await(() -> details.rlAgree.getVisibility() == View.VISIBLE && details.recyclerView.getChildCount() == 1);
         assertEquals("一年级一班 张小明 病假 1天又0小时", String.join(" ", details.gradeClass.getText(),
                 details.studentName.getText(), details.type.getText(), details.days.getText()));
@@ -176,7 +177,7 @@ public class LeaveTest {
     public void headTeacherRefusesWithAReasonTheStudentThenReads() {
         String id = ask("2027-03-02", "去外婆家");
         TestSupport.login(TEACHER, 0);
-        LeaveDetailsActivity details = openFromList("2027-03-02", id);
+        LeaveDetailsActivity details = openFromList(null, "2027-03-02", id);
         TestSupport.await(() -> details.rlRepulse.getVisibility() == View.VISIBLE);
         refuse(details, "");
         assertEquals("请输入驳回理由", ShadowToast.getTextOfLatestToast());
@@ -215,6 +216,18 @@ public class LeaveTest {
         return leaves().get(leaves().size() - 1).getAsJsonObject().get("id").getAsString();
     }
 
+    /** Taps the home grid's item 3 (事/病假) and returns the screen it starts, checked to be of that class. */
+    private static Intent fromHome(Class<?> expected) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.mRecyclerView);
+        TestSupport.await(() -> grid.getChildCount() == 9);
+        grid.getChildAt(2).performClick();
+        TestSupport.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     /** Taps refuse and returns the reason from the input screen it opens. */
     private static void refuse(LeaveDetailsActivity details, String reason) {
         details.rlRepulse.performClick();
@@ -230,8 +243,8 @@ public class LeaveTest {
     }
 
     /** Opens the request from the logged-in teacher's list, on the tab of its date. */
-    private static LeaveDetailsActivity openFromList(String date, String id) {
-        TeacherLeaveListActivity list = Robolectric.buildActivity(TeacherLeaveListActivity.class).setup().get();
+    private static LeaveDetailsActivity openFromList(Intent start, String date, String id) {
+        TeacherLeaveListActivity list = Robolectric.buildActivity(TeacherLeaveListActivity.class, start).setup().get();
         selectTab(list.toolbarTab, date);
         TestSupport.await(() -> fragment(list, TeacherLeaveFragment.class, f -> row(f, id) >= 0
                 && f.mRecyclerView.getChildCount() > row(f, id)) != null);
@@ -245,15 +258,15 @@ public class LeaveTest {
     /** The student's page of the request with that date and reason. */
     private static StudentLeaveFragment studentSees(String date, String reason) {
         TestSupport.login(STUDENT, 0);
-        StudentLeaveActivity screen = studentScreen();
+        StudentLeaveActivity screen = studentScreen(null);
         selectTab(screen.toolbarTab, date);
-        TestSupport.await(() -> fragment(screen, StudentLeaveFragment.class, f -> leaveOf(f) != null
-                && reason.equals(leaveOf(f).getReason())) != null);
-        return fragment(screen, StudentLeaveFragment.class, f -> leaveOf(f) != null && reason.equals(leaveOf(f).getReason()));
+        Predicate<StudentLeaveFragment> isShown = f -> leaveOf(f) != null && reason.equals(leaveOf(f).getReason());
+        TestSupport.await(() -> fragment(screen, StudentLeaveFragment.class, isShown) != null);
+        return fragment(screen, StudentLeaveFragment.class, isShown);
     }
 
-    private static StudentLeaveActivity studentScreen() {
-        StudentLeaveActivity screen = Robolectric.buildActivity(StudentLeaveActivity.class).setup().get();
+    private static StudentLeaveActivity studentScreen(Intent start) {
+        StudentLeaveActivity screen = Robolectric.buildActivity(StudentLeaveActivity.class, start).setup().get();
         int tabs = TestSupport.server().store().where("leaves", "student_id", "1").size() + 1;
         TestSupport.await(() -> screen.toolbarTab.getTabCount() == tabs
                 && fragment(screen, StudentLeaveFragment.class, f -> true) != null);

@@ -79,13 +79,13 @@ public class SeatTableTest {
 
         // Create: door on the left, paired desks, 2 rows and 3 columns from the pickers.
         CreateSeatTableActivity create = start(CreateSeatTableActivity.class, shadowOf(details.get()).getNextStartedActivity());
-        create.findViewById(R.id.door_left).performClick();
-        create.findViewById(R.id.two_seat).performClick();
-        create.findViewById(R.id.drop_seat_row).performClick();
+        click(create, R.id.door_left);
+        click(create, R.id.two_seat);
+        click(create, R.id.drop_seat_row);
         pick(1);
-        create.findViewById(R.id.drop_seat_column).performClick();
+        click(create, R.id.drop_seat_column);
         pick(2);
-        create.findViewById(R.id.toolbar_right_tv).performClick();
+        click(create, R.id.toolbar_right_tv);
         Intent toEdit = shadowOf(create).getNextStartedActivity();
         assertEquals(2, toEdit.getIntExtra("row", 0));
         assertEquals(3, toEdit.getIntExtra("column", 0));
@@ -103,14 +103,14 @@ public class SeatTableTest {
         edit.onItemClick(2, 1, 1);
         assertEquals("张小明 - （已选） - 男", wheel().getDisplayedValues()[2]);
         pick(1);
-        edit.findViewById(R.id.toolbar_right_tv).performClick();
+        click(edit, R.id.toolbar_right_tv);
         assertTrue(create.isFinishing());
 
         // Publish monthly, at once instead of at the countdown's end; the countdown then sends nothing more.
         PublishSeatTableActivity publish = start(PublishSeatTableActivity.class, shadowOf(edit).getNextStartedActivity());
-        publish.findViewById(R.id.month).performClick();
-        publish.findViewById(R.id.btn_sure1).performClick();
-        publish.findViewById(R.id.btn_sure2).performClick();
+        click(publish, R.id.month);
+        click(publish, R.id.btn_sure1);
+        click(publish, R.id.btn_sure2);
         Button sure1 = publish.findViewById(R.id.btn_sure1);
         TestSupport.await(() -> "发布成功".equals(sure1.getText().toString()));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -224,6 +224,12 @@ public class SeatTableTest {
     private static void pick(int item) {
         wheel().setValue(item);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view; the bound click listeners take one click per main-looper turn. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -66,6 +66,8 @@ public class MemoTest {
         publish.findViewById(R.id.create_memorandum_send_tv).performClick();
         assertEquals("请输入备忘录内容", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.ac_publish_edt)).setText("明天带彩笔\n美术课要用");
+        // The bound buttons take one click a frame.
+        shadowOf(Looper.getMainLooper()).idle();
         publish.findViewById(R.id.create_memorandum_send_tv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         CheckClassActivity check = Robolectric.buildActivity(CheckClassActivity.class, pick.intent).setup().get();
@@ -74,13 +76,11 @@ public class MemoTest {
         check.findViewById(R.id.check_class_send_tv).performClick();
         assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
         checkList.getChildAt(0).performClick();
-        // The bound buttons take one click a frame.
         shadowOf(Looper.getMainLooper()).idle();
         check.findViewById(R.id.check_class_send_tv).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
-        System.out.println("DEBUG pick " + pick.requestCode);
-        publish.onActivityResult(pick.requestCode, shadowOf(check).getResultCode(), shadowOf(check).getResultIntent());
-        try { TestSupport.await(publish::isFinishing); } catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast()); }
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(check).getResultIntent());
+        TestSupport.await(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         // The class's memos: today's tab first, titled with the first line; nobody of the class has read it.
@@ -95,6 +95,10 @@ public class MemoTest {
         assertEquals(LocalDate.now().toString().substring(5), tabs.getTabAt(0).getText().toString());
         assertEquals("明天带彩笔", ((TextView) memos.getChildAt(0).findViewById(R.id.memoTitle)).getText().toString());
         assertEquals("语文", ((TextView) memos.getChildAt(0).findViewById(R.id.itemType)).getText().toString());
+        // Today, 04-23 and 04-22 fit on the first page of dates.
+        classMemos.findViewById(R.id.toolbar_right_tv).performClick();
+        TestSupport.await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, tabs.getTabCount());
         memos.getChildAt(0).performClick();
         assertEquals(list("张小明", "陈浩"), names("class 1", shadowOf(classMemos).getNextStartedActivity()));
     }
