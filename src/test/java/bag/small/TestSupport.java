@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import bag.small.entitys.LoginEntity;
@@ -11,6 +12,7 @@ import bag.small.net.Client;
 import bag.small.net.GsonHelper;
 import bag.small.stub.StubServer;
 import bag.small.utils.UserUtil;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -26,13 +28,25 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The running stand-in server; the app's base URL points at it. */
+    /** The running stand-in server; the app's base URL points at it. Also turns ButterKnife's clicks back on. */
     public static synchronized StubServer server() {
         if (server == null) {
             server = new StubServer().start(0);
         }
         System.setProperty("bag.small.base_url", server.baseUrl());
+        enableClicks();
         return server;
+    }
+
+    /** ButterKnife ignores clicks until a runnable it posted runs: a test that ended before that leaves them off. */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in through commons/login and stores the session as LoginActivity does, with role number roleIndex current. */

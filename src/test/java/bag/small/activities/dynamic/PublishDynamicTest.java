@@ -53,7 +53,7 @@ public class PublishDynamicTest {
         activity.findViewById(R.id.btnCommit).performClick();
         System.out.println("DBG [" + activity.edContent.getText() + "] " + ShadowToast.getTextOfLatestToast());
         try { TestSupport.await(activity::isFinishing); } catch (AssertionError e) {
-            System.out.println("DBG2 " + ShadowToast.getTextOfLatestToast() + " " + TestSupport.server().store().table("diaries").get(TestSupport.server().store().table("diaries").size() - 1) + " " + small.bag.lib_core.AppManager.currentActivity());
+            System.out.println("DBG2 " + ShadowToast.getTextOfLatestToast() + " " + TestSupport.server().store().table("diaries").get(TestSupport.server().store().table("diaries").size() - 1));
             throw e; }
     }
 
