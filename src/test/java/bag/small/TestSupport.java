@@ -24,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private static StubServer server;
+    private static JsonObject seed;
 
     private TestSupport() {
     }
@@ -32,10 +33,19 @@ public final class TestSupport {
     public static synchronized StubServer server() {
         if (server == null) {
             server = new StubServer().start(0);
+            seed = server.store().db.deepCopy();
         }
         System.setProperty("bag.small.base_url", server.baseUrl());
         enableClicks();
         return server;
+    }
+
+    /** Puts the stand-in's data back as seeded, for the test classes that change it. */
+    public static void resetData() {
+        JsonObject db = server().store().db;
+        for (String key : seed.keySet()) {
+            db.add(key, seed.get(key).deepCopy());
+        }
     }
 
     /** ButterKnife ignores clicks until a runnable it posted runs: a test that ended before that leaves them off. */

@@ -14,6 +14,7 @@ import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.umeng.message.PushAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
     private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        TestSupport.resetData();
+    }
 
     private HomeActivity openHome(String phone, int roleIndex) {
         TestSupport.login(phone, roleIndex);
@@ -135,7 +141,6 @@ public class HomeTest {
         assertNull(tapItem(3));
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.disableView).getVisibility());
-        TestSupport.server().store().find("funlists", "code", "leave").addProperty("status", 1);
     }
 
     @Test
@@ -152,7 +157,7 @@ public class HomeTest {
         assertEquals("阳光实验小学 - 张小红", ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
 
         // the last row adds a role: the server makes it and the add-student form opens for it
-        click(roles.findViewHolderForAdapterPosition(2).itemView);
+        click(roles.findViewHolderForAdapterPosition(roles.getAdapter().getItemCount() - 1).itemView);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
         Intent add = null;
         for (int i = 0; i < 100 && add == null; i++) {
@@ -199,23 +204,18 @@ public class HomeTest {
         TestSupport.server().store().table("huifu").add(reply);
         login.addProperty("status", "0");
         login.addProperty("status_msg", "账号已在其他设备登录");
-        try {
-            openHome("13800000001", 0);
-            TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
-            TextView badge = home.findViewById(R.id.tipMsg);
-            TestSupport.await(() -> badge.getVisibility() == View.VISIBLE);
-            assertEquals("1", badge.getText().toString());
-            assertEquals(PushAgent.getInstance(home).getRegistrationId(), Store.str(login, "device_token"));
+        openHome("13800000001", 0);
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        TextView badge = home.findViewById(R.id.tipMsg);
+        TestSupport.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        assertEquals(PushAgent.getInstance(home).getRegistrationId(), Store.str(login, "device_token"));
 
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.tips_message)).getText().toString());
-            click(dialog.findViewById(R.id.tips_confirm));
-            assertFalse(UserUtil.isLogin());
-            assertTrue(home.isFinishing());
-        } finally {
-            login.addProperty("status", "1");
-            TestSupport.server().store().table("huifu").remove(TestSupport.server().store().table("huifu").size() - 1);
-        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.tips_message)).getText().toString());
+        click(dialog.findViewById(R.id.tips_confirm));
+        assertFalse(UserUtil.isLogin());
+        assertTrue(home.isFinishing());
     }
 
     @Test
