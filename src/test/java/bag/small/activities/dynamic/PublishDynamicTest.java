@@ -50,12 +50,10 @@ public class PublishDynamicTest {
 
     private void publish(String text) {
         activity.edContent.append(text);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // ButterKnife takes one click per frame: the frame ends first.
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btnCommit).performClick();
-        System.out.println(ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + "DBG [" + activity.edContent.getText() + "] " + ShadowToast.getTextOfLatestToast());
-        try { TestSupport.await(activity::isFinishing); } catch (AssertionError e) {
-            System.out.println("DBG2 " + ShadowToast.getTextOfLatestToast() + " " + TestSupport.server().store().table("diaries").get(TestSupport.server().store().table("diaries").size() - 1));
-            throw e; }
+        TestSupport.await(activity::isFinishing);
     }
 
     @Test
