@@ -32,6 +32,7 @@ public class NewRepliesTest {
 
     @Test
     public void anotherUsersReplyIsListedAndMarkedRead() {
+        TestSupport.resetData();
         String id = DiaryDetailsTest.post("3", "5", "第一次参加合唱比赛");
         Client.getDynamicService().getEvaluateMsg("5", "3", "1", 1, "好紧张", "0", id).blockingFirst();
         Client.getDynamicService().getEvaluateMsg("3", "2", "1", 1, "唱得真好听", "0", id).blockingFirst();
