@@ -89,15 +89,12 @@ public class HomeTest {
         RecyclerView grid = home.findViewById(R.id.mContentFrame).findViewById(R.id.mRecyclerView);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
+        ShadowToast.reset();
         click(grid.findViewHolderForAdapterPosition(id - 1).itemView);
-        TestSupport.await(() -> true);
-        long end = System.currentTimeMillis() + 5000;
-        Intent next;
-        while ((next = shadowOf(home).getNextStartedActivity()) == null && ShadowToast.getTextOfLatestToast() == null
-                && System.currentTimeMillis() < end) {
-            TestSupport.await(() -> true);
-        }
-        return next;
+        Intent[] next = new Intent[1];
+        TestSupport.await(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
+                || ShadowToast.getTextOfLatestToast() != null);
+        return next[0];
     }
 
     private static String name(Intent intent) {
@@ -137,7 +134,6 @@ public class HomeTest {
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         // a function the school closes later is refused at the tap, and its overlay follows
         TestSupport.server().store().find("funlists", "code", "leave").addProperty("status", 0);
-        ShadowToast.reset();
         assertNull(tapItem(3));
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.disableView).getVisibility());
@@ -159,11 +155,9 @@ public class HomeTest {
         // the last row adds a role: the server makes it and the add-student form opens for it
         click(roles.findViewHolderForAdapterPosition(roles.getAdapter().getItemCount() - 1).itemView);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
-        Intent add = null;
-        for (int i = 0; i < 100 && add == null; i++) {
-            TestSupport.await(() -> true);
-            add = shadowOf(home).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        TestSupport.await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Intent add = started[0];
         assertEquals(AddStudentActivity.class.getName(), name(add));
         assertEquals(UserUtil.getLoginId(), add.getStringExtra("login"));
     }
