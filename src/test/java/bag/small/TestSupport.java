@@ -1,10 +1,16 @@
 package bag.small;
 
+import android.hardware.Camera;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import bag.small.entitys.LoginEntity;
@@ -87,5 +93,24 @@ public final class TestSupport {
             }
         }
         fail("condition not met in 10 s");
+    }
+
+    /** An NV21 camera preview frame of the size: white, with a QR code of the text in the middle (null: none). */
+    public static byte[] qrFrame(Camera.Size size, String text) throws WriterException {
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 235);
+        if (text != null) {
+            int side = Math.min(size.width, size.height) * 2 / 3;
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            int left = (size.width - side) / 2;
+            int top = (size.height - side) / 2;
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    if (code.get(x, y)) frame[(top + y) * size.width + left + x] = 16;
+                }
+            }
+        }
+        return frame;
     }
 }

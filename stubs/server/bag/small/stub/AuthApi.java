@@ -59,16 +59,7 @@ class AuthApi {
                 target.addProperty("first_control_phone", str(login, "phone"));
             }
             st.table(table).add(target);
-            JsonObject role = new JsonObject();
-            role.addProperty("id", st.nextId("roles"));
-            role.addProperty("login_id", str(login, "id"));
-            role.addProperty("school_id", str(st.db.getAsJsonObject("school"), "id"));
-            role.addProperty("target_type", type);
-            role.addProperty("target_id", str(target, "id"));
-            role.addProperty("chat_id", "hx_" + str(role, "id"));
-            role.addProperty("chat_pwd", Store.md5(str(role, "id") + System.nanoTime()).substring(0, 8));
-            st.table("roles").add(role);
-            return st.roleEntity(role);
+            return st.roleEntity(st.newRole(login, type, target));
         });
 
         // The chat account of a role of this login (IMLoginEntity: username, pwd).

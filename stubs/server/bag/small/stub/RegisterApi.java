@@ -86,15 +86,6 @@ class RegisterApi {
         for (JsonObject role : st.where("roles", "login_id", str(login, "id"))) {
             if (type.equals(str(role, "target_type")) && str(target, "id").equals(str(role, "target_id"))) return role;
         }
-        JsonObject role = new JsonObject();
-        role.addProperty("id", st.nextId("roles"));
-        role.addProperty("login_id", str(login, "id"));
-        role.addProperty("school_id", str(st.db.getAsJsonObject("school"), "id"));
-        role.addProperty("target_type", type);
-        role.addProperty("target_id", str(target, "id"));
-        role.addProperty("chat_id", "hx_" + str(role, "id"));
-        role.addProperty("chat_pwd", Store.md5(str(role, "id") + System.nanoTime()).substring(0, 8));
-        st.table("roles").add(role);
-        return role;
+        return st.newRole(login, type, target);
     }
 }

@@ -130,6 +130,20 @@ public class Store {
         codes.remove(phone);
     }
 
+    /** A new role of the login for a students/teachers row, with its chat account. */
+    public JsonObject newRole(JsonObject login, String type, JsonObject target) {
+        JsonObject role = new JsonObject();
+        role.addProperty("id", nextId("roles"));
+        role.addProperty("login_id", str(login, "id"));
+        role.addProperty("school_id", str(db.getAsJsonObject("school"), "id"));
+        role.addProperty("target_type", type);
+        role.addProperty("target_id", str(target, "id"));
+        role.addProperty("chat_id", "hx_" + str(role, "id"));
+        role.addProperty("chat_pwd", md5(str(role, "id") + System.nanoTime()).substring(0, 8));
+        table("roles").add(role);
+        return role;
+    }
+
     /** The login row of the id, else refused. */
     public JsonObject login(String loginId) throws ApiException {
         JsonObject login = find("logins", "id", loginId);

@@ -3,9 +3,6 @@ package small.bag.model_main;
 import android.content.Intent;
 import android.hardware.Camera;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 
 import bag.small.TestSupport;
 import bag.small.ui.activity.WebViewActivity;
@@ -23,25 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZbarScanTest {
-
-    /** An NV21 preview frame of the camera's size: white, with a QR code of the text in the middle (null: none). */
-    private static byte[] frame(Camera.Size size, String text) throws Exception {
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        Arrays.fill(frame, 0, size.width * size.height, (byte) 235);
-        if (text != null) {
-            int side = Math.min(size.width, size.height) * 2 / 3;
-            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-            int left = (size.width - side) / 2;
-            int top = (size.height - side) / 2;
-            for (int y = 0; y < side; y++) {
-                for (int x = 0; x < side; x++) {
-                    if (code.get(x, y)) frame[(top + y) * size.width + left + x] = 16;
-                }
-            }
-        }
-        return frame;
-    }
 
     @Test
     public void previewFrameWithQrCodeIsDecodedAndOpened() throws Exception {
@@ -53,8 +30,8 @@ public class ZbarScanTest {
         String url = TestSupport.server().store().fileUrl("lecture.html");
 
         // a frame without a code is analysed and the next frames are taken again
-        shadowOf(camera).invokePreviewCallback(frame(size, null));
-        byte[] code = frame(size, url);
+        shadowOf(camera).invokePreviewCallback(TestSupport.qrFrame(size, null));
+        byte[] code = TestSupport.qrFrame(size, url);
         TestSupport.await(() -> {
             shadowOf(camera).invokePreviewCallback(code);
             return scan.isFinishing();

@@ -8,9 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 
 import bag.small.R;
 import bag.small.TestSupport;
@@ -48,21 +44,7 @@ public class ScanIntoSchoolTest {
         if (scanner == null) scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
         Camera camera = ReflectionHelpers.getField(scanner.findViewById(R.id.mScannerView), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
-        // NV21: white luminance plane with the code's black modules in the middle, neutral chroma
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        Arrays.fill(frame, 0, size.width * size.height, (byte) 235);
-        if (text != null) {
-            int side = Math.min(size.width, size.height) * 2 / 3;
-            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-            int left = (size.width - side) / 2;
-            int top = (size.height - side) / 2;
-            for (int y = 0; y < side; y++) {
-                for (int x = 0; x < side; x++) {
-                    if (code.get(x, y)) frame[(top + y) * size.width + left + x] = 16;
-                }
-            }
-        }
+        byte[] frame = TestSupport.qrFrame(size, text);
         // a one-shot callback: taken away once it has a frame, as the device does
         Camera.PreviewCallback callback = ReflectionHelpers.getField(shadowOf(camera), "previewCallback");
         camera.setOneShotPreviewCallback(null);
