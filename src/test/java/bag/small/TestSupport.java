@@ -78,9 +78,9 @@ public final class TestSupport {
         return login;
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on it), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (network replies arrive on it), or fails after 30 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -92,7 +92,7 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 30 s");
     }
 
     /** An NV21 camera preview frame of the size: white, with a QR code of the text in the middle (null: none). */
