@@ -29,8 +29,7 @@ public class PasswordForgetTest {
     private PasswordForgetActivity activity;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        RoleProfileTest.enableClicks();
+    public void setUp() {
         server = TestSupport.server();
         activity = Robolectric.buildActivity(PasswordForgetActivity.class).setup().get();
     }

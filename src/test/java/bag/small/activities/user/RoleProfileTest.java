@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -27,12 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import bag.small.R;
 import bag.small.TestSupport;
@@ -40,7 +37,6 @@ import bag.small.entitys.RoleEntity;
 import bag.small.net.Client;
 import bag.small.net.GsonHelper;
 import bag.small.utils.UserUtil;
-import butterknife.internal.DebouncingOnClickListener;
 import small.bag.lib_common.dialog.TipsDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -50,26 +46,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RoleProfileTest {
 
-    private JsonObject saved;
-
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        enableClicks();
-        saved = TestSupport.server().store().db.deepCopy();
+    public void setUp() {
+        TestSupport.server();
     }
 
     // Other test classes share the server: put its data back.
     @After
     public void tearDown() {
-        JsonObject db = TestSupport.server().store().db;
-        for (Map.Entry<String, JsonElement> e : saved.entrySet()) db.add(e.getKey(), e.getValue());
-    }
-
-    /** ButterKnife ignores clicks until a runnable it posted runs: a test that ended before that leaves them off. */
-    static void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.resetData();
     }
 
     private static void click(View view) {
