@@ -57,7 +57,7 @@ public class TeacherMsgHistoryTest {
 
     @Test
     public void messageHistoryPagesAndRefreshes() {
-        Intent intent = new Intent().putExtra("data", "1").putExtra("banJiId", "1");
+        Intent intent = new Intent().putExtra("data", "101").putExtra("banJiId", "1");
         TeacherMsgHistoryActivity screen = Robolectric.buildActivity(TeacherMsgHistoryActivity.class, intent).setup().get();
         RecyclerView list = screen.mRecyclerView;
         TestSupport.await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);

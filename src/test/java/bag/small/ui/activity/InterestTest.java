@@ -119,7 +119,7 @@ public class InterestTest {
 
     @Test
     public void teacherWithoutAnInterestClassSeesTheEmptyView() {
-        JsonObject go = TestSupport.server().store().find("interests", "teacher", "2");
+        JsonObject go = TestSupport.server().store().find("interests", "teacher", "102");
         go.addProperty("teacher", "");
         try {
             TestSupport.login("13800000003", 0);
@@ -127,7 +127,7 @@ public class InterestTest {
             TestSupport.await(() -> screen.emptyLL.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, screen.teacherShowLl.getVisibility());
         } finally {
-            go.addProperty("teacher", "2");
+            go.addProperty("teacher", "102");
         }
     }
 }
