@@ -1,6 +1,7 @@
 package bag.small.activities;
 
 import android.support.v7.widget.Toolbar;
+import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class AdsDetailsActivity extends BaseActivity {
                         try {
                             JSONObject ads = new JSONObject(data);
                             title.setText(ads.optString("title"));
-                            content.setText(ads.optString("content"));
+                            content.setText(Html.fromHtml(ads.optString("content")));
                             Glide.with(AdsDetailsActivity.this).load(ads.optString("img")).into(image);
                         } catch (JSONException e) {
                             showMessage(msg);

@@ -23,6 +23,7 @@ import small.bag.lib_common.banner.ViewPagerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,7 @@ public class BannerTest {
         AdsDetailsActivity screen = Robolectric.buildActivity(AdsDetailsActivity.class, detail).setup().get();
         TestSupport.await(() -> ((TextView) screen.findViewById(R.id.toolbar_title)).length() > 0);
         assertEquals("春季运动会报名开始", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.ads_content)).getText().toString().startsWith("春季运动会将于"));
 
         Intent web = clickPage(1);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
