@@ -32,9 +32,9 @@ public class ToastUtils {
             return;
         }
         // One shared Toast is reused, so a quick call replaces the text instead of queueing. It
-        // keeps the first caller's context.
+        // keeps the application's context, not the first caller's.
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(msg);
         }

@@ -186,10 +186,11 @@ public class DiaryMessageDetailsActivity extends BaseActivity {
             public void onSuccess(String data, String message) {
                 try {
                     // This local shadows the field; handleCallData assigns the field. A parse or
-                    // binding exception is caught here and the screen stays as it was.
+                    // binding exception is caught here, the screen stays as it was and says so.
                     DiaryMessageDetails details = GsonHelper.convertEntity(data, DiaryMessageDetails.class);
                     handleCallData(details);
                 } catch (Exception e) {
+                    showMessage("解析错误");
                 }
             }
 

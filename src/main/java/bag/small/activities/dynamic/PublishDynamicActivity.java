@@ -326,6 +326,7 @@ public class PublishDynamicActivity extends BaseActivity {
                             sendMessage(images);
                         }
                     }, throwable -> {
+                        showMessage(throwable.getMessage());
                         ProgressDialogUtil.dismiss();
                     }, () -> {
                     });

@@ -96,10 +96,11 @@ public class EducationNoticeDetailsActivity extends BaseActivity {
                             JSONObject object=new JSONObject(result);
                             // The notice sits under the "notice" key of the result JSON. A missing
                             // key or unparsable JSON throws into the catch below, so
-                            // handelCallData is never reached.
+                            // handelCallData is never reached and the user is told.
                             EducationNoticeDetailsEntity entity = GsonHelper.convertEntity(object.getString("notice"),EducationNoticeDetailsEntity.class);
                             handelCallData(entity);
                         } catch (Exception ex) {
+                            showMessage("解析错误");
                         }
                     }
 

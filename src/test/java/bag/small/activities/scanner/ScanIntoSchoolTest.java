@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,6 +81,7 @@ public class ScanIntoSchoolTest {
         int entries = TestSupport.server().store().table("entries").size();
 
         IntoSchoolActivity screen = intoSchool(scanAndOpen(SOUTH_GATE));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(R.raw.beep, beep[0].getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, beep[0].getState());
 
