@@ -38,6 +38,7 @@ public class MainLeftMenuAdapter extends CommonAdapter<MainLeftEntity> {
             itemImage.setBackgroundResource(mainLeftEntity.resId);
             itemImage.setVisibility(View.VISIBLE);
             itemName.setTextColor(ContextCompat.getColor(context , R.color.black));
+            itemName.getPaint().setUnderlineText(false);
             itemName.setTextSize(16);
             itemName.setText(mainLeftEntity.titleRes);
         }else{

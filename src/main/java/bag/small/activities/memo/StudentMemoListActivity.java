@@ -150,7 +150,7 @@ public class StudentMemoListActivity extends BaseActivity {
                             listData = new JSONObject(jsonObject.getString("list"));
                             initTables(dateList);
                         } catch (Exception e) {
-
+                            showMessage("解析错误");
                         }
                     }
 
