@@ -145,7 +145,7 @@ public class AccountTeacherManagerActivity extends BaseActivity {
    * Header: picks one image, camera allowed, and saves at once via setImages. Submit: saves and
    * then finishes the activity.
    */
-  @OnClick({ R.id.userHeader, R.id.btnSubmit }) public void onViewClicked(
+  @OnClick({ R.id.userHeader, R.id.userSex, R.id.btnSubmit }) public void onViewClicked(
       View view) {
     switch (view.getId()) {
       case R.id.userHeader:

@@ -16,13 +16,15 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views of AccountTeacherManagerActivity. Only the header and submit views get click
- * listeners, and both go to onViewClicked.
+ * Binds the views of AccountTeacherManagerActivity. The header, sex and submit views get click
+ * listeners, and all go to onViewClicked.
  */
 public class AccountTeacherManagerActivity_ViewBinding implements Unbinder {
   private AccountTeacherManagerActivity target;
 
   private View view2131231526;
+
+  private View view2131231530;
 
   private View view2131230871;
 
@@ -52,7 +54,15 @@ public class AccountTeacherManagerActivity_ViewBinding implements Unbinder {
       }
     });
     target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
-    target.userSex = Utils.findRequiredViewAsType(source, R.id.userSex, "field 'userSex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.userSex, "field 'userSex' and method 'onViewClicked'");
+    target.userSex = Utils.castView(view, R.id.userSex, "field 'userSex'", TextView.class);
+    view2131231530 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.userBirthday = Utils.findRequiredViewAsType(source, R.id.userBirthday, "field 'userBirthday'", TextView.class);
     target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tvSchoolName, "field 'tvSchoolName'", TextView.class);
     target.tvClassTeacher = Utils.findRequiredViewAsType(source, R.id.tvClassTeacher, "field 'tvClassTeacher'", TextView.class);
@@ -97,6 +107,8 @@ public class AccountTeacherManagerActivity_ViewBinding implements Unbinder {
     // Detaching the listeners stops the views from holding the activity through them.
     view2131231526.setOnClickListener(null);
     view2131231526 = null;
+    view2131231530.setOnClickListener(null);
+    view2131231530 = null;
     view2131230871.setOnClickListener(null);
     view2131230871 = null;
   }

@@ -167,7 +167,7 @@ public class AddTeacherActivity extends BaseActivity {
         return R.layout.activity_account_teacher_manager;
     }
 
-    @OnClick({R.id.userHeader, R.id.btnSubmit})
+    @OnClick({R.id.userHeader, R.id.userSex, R.id.btnSubmit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.userHeader:

@@ -16,13 +16,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds AddTeacherActivity's views, and routes clicks on the header image and the submit button to
- * onViewClicked.
+ * Binds AddTeacherActivity's views, and routes clicks on the header image, the sex field and the
+ * submit button to onViewClicked.
  */
 public class AddTeacherActivity_ViewBinding implements Unbinder {
   private AddTeacherActivity target;
 
   private View userHeaderView;
+  private View userSexView;
   private View btnSubmitView;
 
   @UiThread
@@ -51,7 +52,15 @@ public class AddTeacherActivity_ViewBinding implements Unbinder {
       }
     });
     target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
-    target.userSex = Utils.findRequiredViewAsType(source, R.id.userSex, "field 'userSex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.userSex, "field 'userSex' and method 'onViewClicked'");
+    target.userSex = Utils.castView(view, R.id.userSex, "field 'userSex'", TextView.class);
+    userSexView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.userBirthday = Utils.findRequiredViewAsType(source, R.id.userBirthday, "field 'userBirthday'", TextView.class);
     target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tvSchoolName, "field 'tvSchoolName'", TextView.class);
     target.tvClassTeacher = Utils.findRequiredViewAsType(source, R.id.tvClassTeacher, "field 'tvClassTeacher'", TextView.class);
@@ -97,6 +106,8 @@ public class AddTeacherActivity_ViewBinding implements Unbinder {
     // Clearing the listeners stops the views from holding a reference to the activity.
     userHeaderView.setOnClickListener(null);
     userHeaderView = null;
+    userSexView.setOnClickListener(null);
+    userSexView = null;
     btnSubmitView.setOnClickListener(null);
     btnSubmitView = null;
   }

@@ -107,8 +107,8 @@ public class NewRegisterStudentActivity extends BaseActivity {
 
     /**
      * Compressed picked image, or the original file if compression fails. When null, submit sends
-     * no image part. It is not cleared when index advances, so a picked image is also sent with
-     * later records.
+     * no image part. It is cleared when index advances, so a picked image is sent only with its own
+     * record.
      */
     private File logo;
 
@@ -227,6 +227,7 @@ public class NewRegisterStudentActivity extends BaseActivity {
     }
 
     private void submit() {
+        if (currentEntity == null) return;
         // Any text other than "男" sends "1", including a label the user never changed.
         String sex = toTextStr(tvStudentSex).equals("男") ? "0" : "1";
         HashMap<String, RequestBody> params = new HashMap<>();
@@ -283,8 +284,8 @@ public class NewRegisterStudentActivity extends BaseActivity {
     }
 
     private void setShowView() {
-        // Only the last record ends the flow. Earlier records just advance index and redraw with
-        // the next entity.
+        // Only the last record ends the flow. Earlier records advance index, drop the picked image
+        // and redraw with the next entity.
         if (index >= listData.size() - 1) {
             Client.getUserService()
                     .getRegisterInfo(login_id, phone)
@@ -314,6 +315,7 @@ public class NewRegisterStudentActivity extends BaseActivity {
                     });
         } else {
             index += 1;
+            logo = null;
             setViewData();
         }
     }

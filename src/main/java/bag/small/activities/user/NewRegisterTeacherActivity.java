@@ -181,7 +181,7 @@ public class NewRegisterTeacherActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.userHeader, R.id.toolbar_right_tv, R.id.btnSubmit})
+    @OnClick({R.id.userHeader, R.id.userSex, R.id.toolbar_right_tv, R.id.btnSubmit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.userHeader:
@@ -198,6 +198,7 @@ public class NewRegisterTeacherActivity extends BaseActivity {
                 });
                 break;
             case R.id.toolbar_right_tv:
+                if (currentEntity == null) break;
                 // Only the exact text "男" maps to "0". Any other text, including an empty field,
                 // is sent as "1".
                 String sex = "男".equals(toTextStr(userSex)) ? "0" : "1";
@@ -285,6 +286,7 @@ public class NewRegisterTeacherActivity extends BaseActivity {
                     });
         } else {
             index++;
+            logo = null;
             setViewData();
         }
     }

@@ -17,8 +17,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds NewRegisterTeacherActivity's views. Clicks on the toolbar's right text, the avatar and the
- * submit button are routed to onViewClicked.
+ * Binds NewRegisterTeacherActivity's views. Clicks on the toolbar's right text, the avatar, the sex
+ * field and the submit button are routed to onViewClicked.
  */
 public class NewRegisterTeacherActivity_ViewBinding implements Unbinder {
   private NewRegisterTeacherActivity target;
@@ -29,6 +29,8 @@ public class NewRegisterTeacherActivity_ViewBinding implements Unbinder {
   private View view2131231456;
 
   private View view2131231526;
+
+  private View view2131231530;
 
   private View view2131230871;
 
@@ -69,7 +71,15 @@ public class NewRegisterTeacherActivity_ViewBinding implements Unbinder {
       }
     });
     target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
-    target.userSex = Utils.findRequiredViewAsType(source, R.id.userSex, "field 'userSex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.userSex, "field 'userSex' and method 'onViewClicked'");
+    target.userSex = Utils.castView(view, R.id.userSex, "field 'userSex'", TextView.class);
+    view2131231530 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.userBirthday = Utils.findRequiredViewAsType(source, R.id.userBirthday, "field 'userBirthday'", TextView.class);
     target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tvSchoolName, "field 'tvSchoolName'", TextView.class);
     target.tvClassTeacher = Utils.findRequiredViewAsType(source, R.id.tvClassTeacher, "field 'tvClassTeacher'", TextView.class);
@@ -119,6 +129,8 @@ public class NewRegisterTeacherActivity_ViewBinding implements Unbinder {
     view2131231456 = null;
     view2131231526.setOnClickListener(null);
     view2131231526 = null;
+    view2131231530.setOnClickListener(null);
+    view2131231530 = null;
     view2131230871.setOnClickListener(null);
     view2131230871 = null;
   }

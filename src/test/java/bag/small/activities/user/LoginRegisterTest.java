@@ -2,11 +2,16 @@ package bag.small.activities.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,14 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import bag.small.R;
 import bag.small.TestSupport;
 import bag.small.activities.HomeActivity;
+import bag.small.stub.Store;
 import bag.small.utils.UserUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,9 +126,8 @@ public class LoginRegisterTest {
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
-    /** Register → the school's records for the phone, step by step → home; the login screen below closes. */
-    private void register(String phone, int button, Class<? extends Activity> form, int nameView, String... names) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Registers the phone with the button and opens the form the register screen starts. */
+    private Activity form(String phone, int button, Class<? extends Activity> form) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.etPhone, phone);
         click(register, R.id.btnSendCode);
@@ -127,8 +139,13 @@ public class LoginRegisterTest {
         click(register, button);
         Intent next = awaitStarted(register);
         assertEquals(form.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(form, next).setup().get();
+    }
 
-        Activity screen = Robolectric.buildActivity(form, next).setup().get();
+    /** Register → the school's records for the phone, step by step → home; the login screen below closes. */
+    private void register(String phone, int button, Class<? extends Activity> form, int nameView, String... names) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity screen = form(phone, button, form);
         TextView right = screen.findViewById(R.id.toolbar_right_tv);
         for (int i = 0; i < names.length; i++) {
             TextView name = screen.findViewById(nameView);
@@ -138,7 +155,7 @@ public class LoginRegisterTest {
             click(screen, R.id.toolbar_right_tv);
         }
         assertEquals(HomeActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
-        assertEquals(next.getStringExtra("login_id"), UserUtil.getLoginId());
+        assertEquals(screen.getIntent().getStringExtra("login_id"), UserUtil.getLoginId());
         assertEquals(names.length, UserUtil.getRoles().size());
         assertEquals(names[0], UserUtil.getName());
         assertTrue(login.isFinishing());
@@ -153,5 +170,76 @@ public class LoginRegisterTest {
     @Test
     public void teacherRegistersThroughTheSchoolsTeacherRecord() {
         register("13800000008", R.id.btnTeacher, NewRegisterTeacherActivity.class, R.id.userName, "孙丽");
+    }
+
+    @Test
+    public void aPhoneWithoutSchoolRecordsIsToldSoAndSubmitsNothing() {
+        Activity student = form("13800000010", R.id.btnStudent, NewRegisterStudentActivity.class);
+        TestSupport.await(() -> "没有该手机号的学生信息".equals(ShadowToast.getTextOfLatestToast()));
+        click(student, R.id.toolbar_right_tv);
+        Activity teacher = form("13800000011", R.id.btnTeacher, NewRegisterTeacherActivity.class);
+        TestSupport.await(() -> "没有该手机号的教师信息".equals(ShadowToast.getTextOfLatestToast()));
+        click(teacher, R.id.toolbar_right_tv);
+        assertNull(shadowOf(student).getNextStartedActivity());
+        assertNull(shadowOf(teacher).getNextStartedActivity());
+        assertFalse(student.isFinishing() || teacher.isFinishing());
+    }
+
+    /** Picks the picture on the first record, submits each record (choosing a sex on the first) and returns the stored photos. */
+    private String[] submitWithPhotoOnFirst(String phone, int button, Class<? extends Activity> form, int nameView,
+                                            int sexView, String table, String... ids) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "face.png"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity screen = form(phone, button, form);
+        TextView name = screen.findViewById(nameView);
+        TestSupport.await(() -> name.length() > 0);
+        String first = name.getText().toString();
+        click(screen, R.id.userHeader);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Field logo = form.getDeclaredField("logo");
+        logo.setAccessible(true);
+        TestSupport.await(() -> {
+            try {
+                return logo.get(screen) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        click(screen, sexView);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list_view);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        click(screen, R.id.toolbar_right_tv);
+        TestSupport.await(() -> !first.equals(name.getText().toString()));
+        click(screen, R.id.toolbar_right_tv);
+        awaitStarted(screen);
+        Store store = TestSupport.server().store();
+        String[] logos = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) logos[i] = Store.str(store.find(table, "id", ids[i]), "logo");
+        assertEquals("男", Store.str(store.find(table, "id", ids[0]), "sex"));
+        return logos;
+    }
+
+    @Test
+    public void onlyTheStudentWhosePhotoWasPickedGetsIt() throws Exception {
+        String[] logos = submitWithPhotoOnFirst("13800000004", R.id.btnStudent, NewRegisterStudentActivity.class,
+                R.id.tvStudentName, R.id.tvStudentSex, "students", "1", "2");
+        assertTrue(logos[0], logos[0].contains("/files/u"));
+        assertEquals(TestSupport.server().store().fileUrl("student.png"), logos[1]);
+    }
+
+    @Test
+    public void teacherRecordsTakeTheChosenSexAndOnlyThePickedPhoto() throws Exception {
+        Store store = TestSupport.server().store();
+        JsonObject second = store.find("teachers", "id", "103").deepCopy();
+        second.addProperty("id", "104");
+        second.addProperty("name", "孙丽丽");
+        store.table("teachers").add(second);
+        String[] logos = submitWithPhotoOnFirst("13800000008", R.id.btnTeacher, NewRegisterTeacherActivity.class,
+                R.id.userName, R.id.userSex, "teachers", "103", "104");
+        assertTrue(logos[0], logos[0].contains("/files/u"));
+        assertEquals("", logos[1]);
     }
 }

@@ -162,6 +162,8 @@ public class RoleProfileTest {
         TestSupport.await(() -> "王芳".equals(text(a.userName)));
         assertEquals("语文", text((TextView) a.tvSubject.getChildAt(0)));
         assertEquals("一年级一班", text(a.tvClassTeacher));
+        click(a.userSex);
+        choose(0);
         a.tvJobNumber.setText("T0999");
         a.etEmail.setText("wf@school.example");
         a.etPas.setText("654321");
@@ -173,7 +175,7 @@ public class RoleProfileTest {
         AccountTeacherManagerActivity b = Robolectric.buildActivity(AccountTeacherManagerActivity.class).setup().get();
         TestSupport.await(() -> "T0999".equals(text(b.tvJobNumber)));
         assertEquals("wf@school.example", text(b.etEmail));
-        assertEquals("女", text(b.userSex));
+        assertEquals("男", text(b.userSex));
     }
 
     @Test
@@ -198,9 +200,12 @@ public class RoleProfileTest {
         RoleEntity role = addRole(UserUtil.getLoginId(), "teacher");
         AddTeacherActivity a = Robolectric.buildActivity(AddTeacherActivity.class, extras(role)).setup().get();
         TestSupport.await(() -> "阳光实验小学".equals(text(a.tvSchoolName)));
+        click(a.userSex);
+        choose(0);
         a.tvJobNumber.setText("T0200");
         click(a.findViewById(R.id.btnSubmit));
         TestSupport.await(a::isFinishing);
+        assertEquals("男", storedRole(role.role_id).sex);
         assertEquals("teacher", storedRole(role.role_id).target_type);
         JsonObject info = Client.getUserService().getRoleInfo(role.login_id, role.role_id, role.school_id).blockingFirst();
         assertEquals("T0200", info.getAsJsonObject("data").get("work_no").getAsString());
