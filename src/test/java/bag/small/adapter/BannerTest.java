@@ -2,8 +2,10 @@ package bag.small.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -13,9 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
 import bag.small.R;
 import bag.small.TestSupport;
 import bag.small.activities.AdsDetailsActivity;
+import bag.small.entitys.AdsEntity;
 import bag.small.net.Client;
 import bag.small.ui.activity.WebViewActivity;
 import small.bag.lib_common.banner.BannerView;
@@ -85,5 +92,42 @@ public class BannerTest {
         Intent local = clickPage(0);
         assertEquals(AdsDetailsActivity.class.getName(), local.getComponent().getClassName());
         assertNull(local.getStringExtra("adsId"));
+    }
+
+    private List<AdsEntity> localAds() {
+        return Arrays.asList(new AdsEntity(R.mipmap.banner_icon1), new AdsEntity(R.mipmap.banner_icon2));
+    }
+
+    /** Lets the main looper run for the banner's default interval and returns the page shown then. */
+    private int afterOneInterval() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        return banner.getContentPager().getCurrentItem();
+    }
+
+    @Test
+    public void autoPlayTurnsOnePagePerIntervalAndStopsWhileDetached() {
+        banner.setData(localAds());
+        banner.setData(localAds());
+        int page = banner.getContentPager().getCurrentItem();
+        assertEquals(page + 1, afterOneInterval());
+
+        ViewGroup parent = (ViewGroup) banner.getParent();
+        parent.removeView(banner);
+        assertEquals(page + 1, afterOneInterval());
+        parent.addView(banner);
+        assertEquals(page + 2, afterOneInterval());
+    }
+
+    @Test
+    public void pagingThroughATwoItemLoopKeepsOnlyNearbyPages() {
+        banner.setData(localAds());
+        banner.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        int page = banner.getContentPager().getCurrentItem();
+        for (int i = 1; i <= 30; i++) {
+            banner.getContentPager().setCurrentItem(page + i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(banner.getContentPager().getChildCount() <= 9);
     }
 }

@@ -90,4 +90,12 @@ public class VrTest {
         assertEquals("请允许使用权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
+
+    @Test
+    public void interruptedRequestCountsAsDenied() {
+        permissions.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertTrue(permissions.isFinishing());
+        assertEquals("请允许使用权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
 }

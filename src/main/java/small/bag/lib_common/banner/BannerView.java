@@ -213,6 +213,7 @@ public class BannerView extends RelativeLayout {
 			return;
 		}else if (canLoop) {
 			autoPlay = true;
+			handler.removeCallbacks(this.mLoopRunnable);
 			handler.postDelayed(this.mLoopRunnable, loopDuration);
 		}
 	}
@@ -220,6 +221,21 @@ public class BannerView extends RelativeLayout {
 	public void pause() {
 		this.autoPlay = false;
 		this.handler.removeCallbacks(this.mLoopRunnable);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Resumes the loop that onDetachedFromWindow released, unless pause() stopped it.
+		if (autoPlay) {
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(this.mLoopRunnable);
+		super.onDetachedFromWindow();
 	}
 
 	public void setLoopDuration(int pause) {
@@ -358,14 +374,15 @@ public class BannerView extends RelativeLayout {
 		if (!canLoop) return super.dispatchTouchEvent(event);
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				// Any press or drag stops auto-play; lifting the finger restarts it.
+				// Any press or drag stops auto-play; lifting the finger or a cancelled gesture
+				// restarts it.
 				pause();
 				break;
 			case MotionEvent.ACTION_MOVE:
-			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_OUTSIDE:
 				pause();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				start();
 				break;

@@ -71,11 +71,14 @@ public class ViewPagerAdapter<T> extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Page views are removed only when more than four items exist; with four or fewer they
-		// stay in the container.
-		if (getRealCount() > 4) {
-			container.removeView((View) object);
-		}
+		// Every page gets a new view in instantiateItem, so each destroyed one leaves the container.
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		// Re-creates every page after setListData so none keeps showing the old data.
+		return POSITION_NONE;
 	}
 
 

@@ -98,6 +98,10 @@ public class PermissionActivity extends Activity implements OnRationaleDialogLis
                 }
 
             }
+            // Empty arrays mean the system interrupted the request: nothing was granted.
+            if (permissions.length == 0) {
+                deniedPermissionList.addAll(requstPermissionsList);
+            }
             if (deniedPermissionList.size() > 0) {//有没有被允许的权限，这都算为denied,以onDenied形式回调。
                 // Permanent denials take priority. With a creator set, a dialog is shown. Without
                 // one, onDenied receives only the permanent subset, not every denied permission.

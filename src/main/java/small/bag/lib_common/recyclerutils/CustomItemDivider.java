@@ -61,14 +61,14 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
             // Left column, which takes mLeftMargin on its left edge.
             if (mod == 0) {
                 // Positions below spanCount form the first row and take mTopMargin. The else-if
-                // treats positions at or beyond count minus spanCount as the last row, e.g. 6, 7
-                // and 8 for 9 items with spanCount 3.
+                // treats positions from the start of the last row on as the last row, e.g. 6, 7
+                // and 8 for 9 items with spanCount 3, but only 9 for 10 items.
                 if (viewLayoutPosition < spanCount) {
                     /**
                      * 左0上0右1下1
                      */
                     outRect.set(mLeftMargin, mTopMargin, mStrokeWidth / 2, mStrokeWidth / 2);
-                } else if (viewLayoutPosition >= (i - spanCount)) {
+                } else if (viewLayoutPosition >= (i - 1) / spanCount * spanCount) {
                     /**
                      * 左0上1右1下2
                      */
@@ -87,7 +87,7 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
                      * 左1上0右2下1
                      */
                     outRect.set(mStrokeWidth / 2, mTopMargin, mRightMargin, mStrokeWidth / 2);
-                } else if (viewLayoutPosition >= (i - spanCount)) {
+                } else if (viewLayoutPosition >= (i - 1) / spanCount * spanCount) {
                     /**
                      * 左1上1右2下2
                      */
@@ -105,7 +105,7 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
                      * 左1上0右1下1
                      */
                     outRect.set(mStrokeWidth / 2, mTopMargin, mStrokeWidth / 2, mStrokeWidth / 2);
-                } else if (viewLayoutPosition >= (i - spanCount)) {
+                } else if (viewLayoutPosition >= (i - 1) / spanCount * spanCount) {
                     /**
                      * 左1上1右1下2
                      */
@@ -124,7 +124,7 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
                 /**
                  * 左0上0右0下1
                  */
-                outRect.set(mLeftMargin, mTopMargin, mRightMargin, mStrokeWidth / 2);
+                outRect.set(mLeftMargin, mTopMargin, mRightMargin, i == 1 ? mBottomMargin : mStrokeWidth / 2);
             } else if (viewLayoutPosition == --i) {
                 /**
                  * 左0上1右0下2
@@ -181,7 +181,7 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
             final int bottom = mBounds.bottom - mStrokeWidth;
             final int top = mBounds.bottom + mStrokeWidth;
             final int left = parent.getPaddingLeft() + mLeftMargin;
-            final int right = parent.getWidth() + parent.getPaddingRight() - mRightMargin;
+            final int right = parent.getWidth() - parent.getPaddingRight() - mRightMargin;
             mDivider.setBounds(left, bottom, right, top);
             mDivider.draw(c);
         }

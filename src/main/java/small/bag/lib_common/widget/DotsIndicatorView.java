@@ -92,10 +92,10 @@ public class DotsIndicatorView extends LinearLayout implements IndicatorView, Vi
         //移除所有子布局
         removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
-        //循环添加小圆点子布局，第一个为选中状态
+        //循环添加小圆点子布局，当前位置为选中状态
         for (int i = 0; i < count; i++) {
             View view = inflater.inflate(R.layout.banner_indicator_item, null);
-            if (i == 0) {
+            if (i == currentIndex) {
                 view.findViewById(R.id.view).setBackgroundResource(R.drawable.indicate_selected);
             } else {
                 view.findViewById(R.id.view).setBackgroundResource(R.drawable.indicate_unselected);
