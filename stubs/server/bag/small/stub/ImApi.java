@@ -11,7 +11,8 @@ import static bag.small.stub.Store.str;
 
 /**
  * Endpoints of IMService, seeded from im.json: the class groups ("chat_groups": {id, banji, group_id}) and the
- * messages teachers sent to them ("teacher_msgs": {id, banji, teacher, message_type, message, file_name, create_at}).
+ * messages teachers sent to them ("teacher_msgs": {id, banji, teacher, message_type, message, file_name, create_at}; an
+ * image message carries its picture's URL in message).
  */
 class ImApi {
 

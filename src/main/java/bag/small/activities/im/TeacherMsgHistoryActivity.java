@@ -141,7 +141,7 @@ public class TeacherMsgHistoryActivity extends BaseActivity {
                         break;
                     case 3:
                         ImageView imageView=(ImageView)holder.getView(R.id.image);
-                        Glide.with(context).load(entity.logo).into(imageView);
+                        Glide.with(context).load(entity.message).into(imageView);
                         break;
                 }
             }
@@ -206,9 +206,11 @@ public class TeacherMsgHistoryActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String error) {
                         // The same spinner choice as on success, so a failed request never leaves
-                        // a spinner running.
+                        // a spinner running. A failed load-more takes its page back, so trying
+                        // again asks for the same page.
                         if (currentPage > 1) {
                             mRefreshLayout.finishLoadmore();
+                            currentPage--;
                         } else {
                             mRefreshLayout.finishRefresh();
                         }

@@ -137,7 +137,8 @@ public class StudentLeaveFragment extends BaseFragment {
                                 .subscribe(imageItems -> setImages(imageItems));
                     });
                 } else {
-                    if (leaveDetails != null) {
+                    // Only a request not yet sent, which has no status, lets photos be removed.
+                    if (leaveDetails != null && leaveDetails.getStatus() != null) {
                         del.setVisibility(View.GONE);
                     } else {
                         del.setVisibility(View.VISIBLE);

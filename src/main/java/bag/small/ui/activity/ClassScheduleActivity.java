@@ -171,8 +171,8 @@ public class ClassScheduleActivity extends BaseActivity implements ViewPager.OnP
                     buffer.append(exchanges);
                 }
             }
-            mRecyclerView.scrollTo(0,0);
-            fragments.get(position).scrollBy(0,0);
+            mRecyclerView.scrollToPosition(0);
+            ((RecyclerView) fragments.get(position).getView().findViewById(R.id.mRecyclerView)).scrollToPosition(0);
             tvTips.setText(buffer.toString());
         }
     }

@@ -1,10 +1,12 @@
 package bag.small.activities.im;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import bag.small.R;
 import bag.small.TestSupport;
@@ -56,6 +60,7 @@ public class TeacherMsgHistoryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageHistoryPagesAndRefreshes() {
         Intent intent = new Intent().putExtra("data", "101").putExtra("banJiId", "1");
         TeacherMsgHistoryActivity screen = Robolectric.buildActivity(TeacherMsgHistoryActivity.class, intent).setup().get();
@@ -66,7 +71,16 @@ public class TeacherMsgHistoryTest {
         assertEquals("同学们好，明天记得带语文课本[):]", text(list, 0, R.id.tv_chatcontent));
         assertEquals("期中复习提纲.docx", text(list, 1, R.id.tv_file_name));
         assertEquals(3, list.getAdapter().getItemViewType(2));
+        // The picture of an image message is the sent image (msg1.png, E91E63), not the sender's avatar.
+        ImageView picture = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image);
+        TestSupport.await(() -> picture.getDrawable() != null);
+        assertEquals(0xFFE91E63, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
 
+        // A load-more that fails (no connection) loads the same page when tried again.
+        System.setProperty("bag.small.base_url", "http://127.0.0.1:1/v1/");
+        pullUpAtTheEnd(screen);
+        TestSupport.await(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.server();
         pullUpAtTheEnd(screen);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 11);
         // Page 3 is empty: nothing is added and loading more stops.

@@ -99,7 +99,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void studentAsksWithPhotosWhichTheServerServesBack() throws Exception {
+    public void studentAsksWithPhotosRemovesOneAndTheServerServesTheRest() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         for (String name : new String[]{"a.png", "b.png"}) {
@@ -117,6 +117,12 @@ public class LeaveTest {
         picker.getListView().performItemClick(null, 1, 1);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(3, draft.recyclerView.getAdapter().getItemCount());
+        // A picked photo can be taken out again before sending.
+        TestSupport.await(() -> draft.recyclerView.getChildCount() == 3);
+        View remove = draft.recyclerView.getChildAt(0).findViewById(R.id.item_ac_check_del);
+        assertEquals(View.VISIBLE, remove.getVisibility());
+        remove.performClick();
+        assertEquals(2, draft.recyclerView.getAdapter().getItemCount());
 
         draft.dropStartTime.performClick();
         pick(2027, 1, 6);
@@ -127,8 +133,8 @@ public class LeaveTest {
 
         TestSupport.await(() -> leaves().size() == before + 1);
         JsonArray images = leaves().get(before).getAsJsonObject().getAsJsonArray("images");
-        assertEquals(2, images.size());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(1, images.size());
+        for (int i = 0; i < images.size(); i++) {
             try (Response image = new OkHttpClient().newCall(new Request.Builder().url(images.get(i).getAsString()).build()).execute()) {
                 assertEquals(200, image.code());
                 assertTrue(image.body().bytes().length > 0);

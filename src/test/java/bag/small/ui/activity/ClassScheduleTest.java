@@ -67,6 +67,15 @@ public class ClassScheduleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(rows.computeVerticalScrollOffset() > 0);
         assertEquals(rows.computeVerticalScrollOffset(), labels(schedule).computeVerticalScrollOffset());
+
+        // Another week's page and the labels line up again, and so on coming back.
+        ViewPager pager = schedule.findViewById(R.id.mViewPager);
+        for (int page : new int[]{1, 0}) {
+            pager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            RecyclerView shown = week(schedule, page).findViewById(R.id.mRecyclerView);
+            assertEquals(shown.computeVerticalScrollOffset(), labels(schedule).computeVerticalScrollOffset());
+        }
     }
 
     @Test
