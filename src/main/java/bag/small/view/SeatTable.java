@@ -72,7 +72,7 @@ public class SeatTable extends View {
     private float scaleX,scaleY; //缩放的参考x坐标，y坐标
 
     private ArrayList<ArrayList<ArrayList<SeatEntity>>> seatDataList; //数据列表
-    private boolean firstScale;
+    private boolean firstScale=true;
     private boolean isScaling;
 
     //缩放手势
@@ -86,8 +86,8 @@ public class SeatTable extends View {
             if(getMatrixScaleY()*scale>3.0){
                 scale=3.0f/ getMatrixScaleY();
             }
-            // The pivot is captured only on the first onScale call after onScaleEnd sets
-            // firstScale back to true, so it stays fixed for the rest of the gesture.
+            // The pivot is captured only on the first onScale call of a gesture (firstScale starts
+            // true and onScaleEnd sets it back), so it stays fixed for the rest of the gesture.
             if(firstScale){
                 //因为在移动的过程中会调用此方法，所以只有第一次才记录开始取值
                 SeatTable.this.scaleX=detector.getCurrentSpanX();
@@ -589,7 +589,7 @@ public class SeatTable extends View {
         lineNumberPaint.setAntiAlias(true);
         Paint.FontMetrics fontMetrics=lineNumberPaint.getFontMetrics();
         for(int i=0;i<column;i++){
-            float x=starX+(int)((borderRectF.left+verSpacing))+i*(seatWidth*scaleX+verSpacing)+translateX;
+            float x=starX+i*(seatWidth*scaleX+verSpacing)+translateX;
             canvas.drawText(String.valueOf(i+1),x+seatWidth*scaleX/2-lineNumberPaint.measureText(String.valueOf(i+1))/2,
                     getBaseLine(lineNumberPaint,rectFKuang.top,rectFKuang.bottom),lineNumberPaint);
         }

@@ -105,10 +105,11 @@ public class SeatTableClassListActivity extends BaseActivity {
                                 List<ClassEntity> nianjiList = GsonHelper.convertEntities(classJson.getString(key), ClassEntity.class);
                                 classEntityList.addAll(nianjiList);
                             }
-                            // A missing key throws, the catch swallows it, and the list keeps its
-                            // old data.
+                            // A missing key throws; the list then keeps its old data and the user
+                            // is told.
                             adapter.setData(classEntityList);
                         } catch (Exception e) {
+                            showMessage("解析错误");
                         }
                     }
 

@@ -165,7 +165,7 @@ public class SeatTableDetailsActivity extends BaseActivity {
             setSeatTableData(isHeadTeacher, roleType, rows, columns, doorIsRight, isTwoSeat, seatTableData);
 
         } catch (Exception e) {
-
+            showMessage("解析错误");
         }
     }
 
