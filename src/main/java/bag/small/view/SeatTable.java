@@ -87,11 +87,13 @@ public class SeatTable extends View {
                 scale=3.0f/ getMatrixScaleY();
             }
             // The pivot is captured only on the first onScale call of a gesture (firstScale starts
-            // true and onScaleEnd sets it back), so it stays fixed for the rest of the gesture.
+            // true and onScaleEnd sets it back), so it stays fixed for the rest of the gesture. It is
+            // the point between the fingers, taken relative to starX/starY, where the matrix's
+            // origin is drawn.
             if(firstScale){
                 //因为在移动的过程中会调用此方法，所以只有第一次才记录开始取值
-                SeatTable.this.scaleX=detector.getCurrentSpanX();
-                SeatTable.this.scaleY=detector.getCurrentSpanY();
+                SeatTable.this.scaleX=detector.getFocusX()-starX;
+                SeatTable.this.scaleY=detector.getFocusY()-starY;
                 firstScale=false;
             }
             if(getMatrixScaleY()*scale<0.5){
@@ -193,6 +195,7 @@ public class SeatTable extends View {
     public SeatTable(Context context, @Nullable
             AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context,attrs);
     }
 
     private void init(Context context, AttributeSet attrs){
@@ -251,10 +254,11 @@ public class SeatTable extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // init() is not called here, so the layout keeps the size seen by the last init() call
-        // until a setter or a zoom runs it again.
+        // The layout is recomputed for the measured size, so rows and columns set before the
+        // first layout pass are drawn to it.
         defaultWidth=getMeasuredWidth();
         defaultHeight=getMeasuredHeight();
+        init();
     }
 
 
@@ -271,8 +275,12 @@ public class SeatTable extends View {
      * @param isTwoSeat 双排座模式
      */
     public void setIsTwoSeat(boolean isTwoSeat){
+        // Each cell list holds one seat per desk place, so a changed desk size drops the data, as
+        // a changed row count does. The layout does not depend on this flag, so a redraw is enough.
+        if(this.isTwoSeat!=isTwoSeat){
+            seatDataList=null;
+        }
         this.isTwoSeat=isTwoSeat;
-        // The layout does not depend on this flag, so a redraw is enough.
         invalidate();
     }
 
@@ -290,6 +298,11 @@ public class SeatTable extends View {
         this.screenTop=screenTop;
         this.doorIsRight=doorIsRight;
         this.isTwoSeat=isTwoSeat;
+        // Data set before is kept while it covers the grid; a grid with more columns or rows drops
+        // it, as setRow and setColumn do.
+        if(seatDataList!=null&&(seatDataList.size()<column||column>0&&seatDataList.get(0).size()<row)){
+            seatDataList=null;
+        }
         init();
     }
 

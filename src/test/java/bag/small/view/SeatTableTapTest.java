@@ -18,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import bag.small.entitys.SeatEntity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +64,57 @@ public class SeatTableTapTest {
         assertTrue(String.valueOf(zoom), zoom > 1.15f && zoom < 1.3f);
         taps.clear();
         tapSeatsNearTheirEdges();
+    }
+
+    @Test
+    public void pinchZoomsAboutThePointBetweenTheFingers() {
+        RectF seat = drawnSeats().get(18 + 4 * 2);
+        float x = seat.centerX();
+        float y = seat.centerY();
+        // Both fingers spread evenly about the seat's centre; the zoom counts from 240 apart, so it is 290/240.
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(t, MotionEvent.ACTION_DOWN, x - 100, y);
+        touch(t, MotionEvent.ACTION_POINTER_DOWN | second, x - 100, y, x + 100, y);
+        touch(t + 20, MotionEvent.ACTION_MOVE, x - 120, y, x + 120, y);
+        touch(t + 40, MotionEvent.ACTION_MOVE, x - 145, y, x + 145, y);
+        touch(t + 60, MotionEvent.ACTION_POINTER_UP | second, x - 145, y, x + 145, y);
+        touch(t + 60, MotionEvent.ACTION_UP, x - 145, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RectF zoomed = drawnSeats().get(18 + 4 * 2);
+        assertEquals(290f / 240, zoomed.height() / seat.height(), 0.05f);
+        assertEquals(x, zoomed.centerX(), 2);
+        assertEquals(y, zoomed.centerY(), 2);
+    }
+
+    @Test
+    public void tableSetUpBeforeItsFirstLayoutIsDrawnToItsSize() {
+        List<RectF> laidOutFirst = drawnSeats();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (SeatTable early : new SeatTable[]{new SeatTable(activity), new SeatTable(activity, null, 0, 0)}) {
+            early.setSeatLocation(2);
+            early.initRoomSeat(9, 4, false, true, true);
+            early.setSeatType(2);
+            early.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            early.layout(0, 0, 480, 800);
+            table = early;
+            assertEquals(laidOutFirst, drawnSeats());
+        }
+    }
+
+    @Test
+    public void largerGridDropsTheDataOfTheSmallerOne() {
+        table.initRoomSeat(2, 2, false, true, true);
+        ArrayList<ArrayList<ArrayList<SeatEntity>>> data = new ArrayList<>();
+        for (int column = 0; column < 2; column++) {
+            ArrayList<ArrayList<SeatEntity>> desks = new ArrayList<>();
+            for (int row = 0; row < 2; row++) desks.add(new ArrayList<>(Arrays.asList(null, null)));
+            data.add(desks);
+        }
+        table.setListData(data);
+        table.initRoomSeat(3, 3, false, true, true);
+        assertEquals(3 * 3 * 2, drawnSeats().size());
     }
 
     /**

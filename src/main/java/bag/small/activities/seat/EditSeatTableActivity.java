@@ -149,9 +149,9 @@ implements SeatTable.OnItemClickListener, OptionsPickerView.OnOptionsSelectListe
         for (SeatEntity studentsBean:listStudents) {
             String msg = "";
             // "男" or "0" gives the male suffix, "女" or "1" the female one.
-            if ("男".equals(studentsBean.getSex()) || "0".endsWith(studentsBean.getSex())){
+            if ("男".equals(studentsBean.getSex()) || "0".equals(studentsBean.getSex())){
                 msg = " - 男";
-            }else if ("女".equals(studentsBean.getSex()) || "1".endsWith(studentsBean.getSex())){
+            }else if ("女".equals(studentsBean.getSex()) || "1".equals(studentsBean.getSex())){
                 msg = " - 女";
             }
             if (studentsBean.isSelect()){
@@ -203,7 +203,7 @@ implements SeatTable.OnItemClickListener, OptionsPickerView.OnOptionsSelectListe
 
     private SeatEntity findStudentById(String userId){
         for (SeatEntity studentsBean:listStudents) {
-            if (userId.equals(studentsBean.getId()))
+            if (studentsBean.getId().equals(userId))
                 return studentsBean;
         }
         return null;
@@ -220,7 +220,7 @@ implements SeatTable.OnItemClickListener, OptionsPickerView.OnOptionsSelectListe
                 List<SeatEntity> seatEntities = dataList.get(j);
                 for (int k = 0; k < seatEntities.size(); k++) {
                     SeatEntity seatEntity = seatEntities.get(k);
-                    if (seatEntity != null&&(seatEntity.getId().equals(studentsBean.getId())||seatEntity.getStudent_id().equals(studentsBean.getId()))){
+                    if (seatEntity != null&&(studentsBean.getId().equals(seatEntity.getId())||studentsBean.getId().equals(seatEntity.getStudent_id()))){
                         seatEntities.remove(k);
                         seatEntities.add(k,null);
                     }
@@ -240,7 +240,7 @@ implements SeatTable.OnItemClickListener, OptionsPickerView.OnOptionsSelectListe
                 List<SeatEntity> rowList = dataList.get(j);
                 for (int k = 0; k < rowList.size(); k++) {
                     SeatEntity seatEntity = rowList.get(k);
-                    if (seatEntity != null&&(seatEntity.getId().equals(studentsBean.getId())||seatEntity.getStudent_id().equals(studentsBean.getId())))
+                    if (seatEntity != null&&(studentsBean.getId().equals(seatEntity.getId())||studentsBean.getId().equals(seatEntity.getStudent_id())))
                         studentsBean.setSelect(true);
                 }
             }

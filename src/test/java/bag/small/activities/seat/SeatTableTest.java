@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import bag.small.R;
 import bag.small.TestSupport;
@@ -133,6 +136,65 @@ public class SeatTableTest {
         ArrayList<ArrayList<ArrayList<SeatEntity>>> seats =
                 (ArrayList<ArrayList<ArrayList<SeatEntity>>>) again.getSerializableExtra("seatListData");
         assertEquals("4", seats.get(2).get(1).get(1).getStudent_id());
+    }
+
+    @Test
+    public void editorSeatsStudentsBesideASeatWithoutIdsAndNamesOnlyAKnownSex() {
+        // 林一's record has no sex.
+        JsonObject student = new JsonObject();
+        student.addProperty("id", "7");
+        student.addProperty("name", "林一");
+        student.addProperty("banji", "1");
+        TestSupport.server().store().table("students").add(student);
+        try {
+            TestSupport.login("13800000002", 0);
+            // One paired desk: an empty seat sent with null ids, and a free half.
+            ArrayList<SeatEntity> desk = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                    "{\"id\":null,\"student_id\":null,\"student_name\":\"\",\"sex\":\"\"}", SeatEntity.class), null));
+            ArrayList<ArrayList<ArrayList<SeatEntity>>> seats = new ArrayList<>();
+            seats.add(new ArrayList<>(Collections.singletonList(desk)));
+            EditSeatTableActivity edit = start(EditSeatTableActivity.class, new Intent().putExtra("classId", "1")
+                    .putExtra("row", 1).putExtra("column", 1).putExtra("towSeat", true).putExtra("seatListData", seats));
+            TestSupport.await(() -> {
+                edit.onItemClick(0, 0, 1);
+                return wheel().getMaxValue() == 3;
+            });
+            assertEquals("林一", wheel().getDisplayedValues()[3]);
+            pick(1);
+            edit.onItemClick(0, 0, 0);
+            pick(Arrays.asList(wheel().getDisplayedValues()).indexOf("陈浩 - 男"));
+            ArrayList<SeatEntity> shown = ((SeatTable) edit.findViewById(R.id.seat_table)).getDataList().get(0).get(0);
+            assertEquals(2, shown.size());
+            assertEquals("陈浩", shown.get(0).getStudent_name());
+            assertEquals("张小明", shown.get(1).getStudent_name());
+        } finally {
+            TestSupport.resetData();
+        }
+    }
+
+    @Test
+    public void changingTheDeskSizeStartsTheSeatsAfresh() {
+        TestSupport.login("13800000002", 0);
+        // A table of single desks, 1 × 1, with 张小明 seated, opened for editing as paired desks.
+        ArrayList<SeatEntity> desk = new ArrayList<>(Collections.singletonList(new Gson().fromJson(
+                "{\"id\":\"1\",\"student_id\":\"1\",\"student_name\":\"张小明\",\"sex\":\"男\"}", SeatEntity.class)));
+        ArrayList<ArrayList<ArrayList<SeatEntity>>> seats = new ArrayList<>();
+        seats.add(new ArrayList<>(Collections.singletonList(desk)));
+        CreateSeatTableActivity create = start(CreateSeatTableActivity.class, new Intent().putExtra("classId", "1")
+                .putExtra("row", 1).putExtra("column", 1).putExtra("towSeat", false).putExtra("seatListData", seats));
+        click(create, R.id.two_seat);
+        click(create, R.id.toolbar_right_tv);
+        EditSeatTableActivity edit = start(EditSeatTableActivity.class, shadowOf(create).getNextStartedActivity());
+        TestSupport.await(() -> {
+            edit.onItemClick(0, 0, 1);
+            return wheel().getMaxValue() == 2;
+        });
+        assertEquals("张小明 - 男", wheel().getDisplayedValues()[1]);
+        pick(2);
+        ArrayList<SeatEntity> shown = ((SeatTable) edit.findViewById(R.id.seat_table)).getDataList().get(0).get(0);
+        assertEquals(2, shown.size());
+        assertEquals(null, shown.get(0));
+        assertEquals("陈浩", shown.get(1).getStudent_name());
     }
 
     @Test
