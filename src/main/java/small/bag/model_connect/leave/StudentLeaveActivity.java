@@ -120,7 +120,7 @@ public class StudentLeaveActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponseBean<AdvertisingBean>> call, Response<BaseResponseBean<AdvertisingBean>> response) {
                 List<AdData> dataList;
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     // The server gives the interval in seconds and the banner expects
                     // milliseconds, so a value of 5 becomes 5000.
                     bannerView.setLoopDuration(response.body().getData().getAd_time() * 1000);

@@ -150,7 +150,8 @@ public class StudentLeaveFragment extends BaseFragment {
                     });
 
                 }else {
-                    if (leaveDetails!=null){
+                    // Only a saved request has a status; its photos can no longer be removed.
+                    if (leaveDetails.getStatus()!=null){
                         deleteView.setVisibility(View.GONE);
                     }else {
                         deleteView.setVisibility(View.VISIBLE);

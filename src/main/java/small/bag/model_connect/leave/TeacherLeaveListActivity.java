@@ -119,7 +119,7 @@ public class TeacherLeaveListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponseBean<AdvertisingBean>> call, Response<BaseResponseBean<AdvertisingBean>> response) {
                 List<AdData> dataList;
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     // ad_time is in seconds and the loop duration is in milliseconds. For example,
                     // 5 becomes 5000.
                     bannerView.setLoopDuration(response.body().getData().getAd_time()* 1000);

@@ -184,13 +184,14 @@ public class CreateSeatTableActivity extends BaseActivity
                         }
                     }
 
-                    // These keys must match the edit screen's injected names. The desk flag goes
-                    // out as "isTowSeat", while this screen reads its own as "towSeat".
+                    // These keys must match the edit screen's injected names. The door and desk flags
+                    // go out as "doorRight" and "isTowSeat", while this screen reads its own as
+                    // "doorIsRight" and "towSeat".
                     ARouter.getInstance()
                             .build("/seat_table/edit/activity")
                             .withInt("row", row)
                             .withInt("column", column)
-                            .withBoolean("doorIsRight", doorIsRight)
+                            .withBoolean("doorRight", doorIsRight)
                             .withBoolean("isTowSeat", isTowSeat)
                             .withString("roleId", roleId)
                             .withString("loginId", loginId)

@@ -229,6 +229,9 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
             if (old != null) {
                 //非空
                 SeatData oldStudent = findStudentById(old.getId());
+                if (oldStudent == null) {
+                    oldStudent = findStudentById(old.getStudent_id());
+                }
                 if (oldStudent != null) {
                     oldStudent.setSelect(false);
                 }
@@ -255,7 +258,7 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
             Collections.sort(listStudents);
             seatTable.invalidate();
         } catch (Exception e) {
-
+            showMessage("座位设置失败");
         }
     }
 

@@ -183,6 +183,7 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
             // exist yet if publish was never pressed.
             if (countDownTimer != null){
                 countDownTimer.cancel();
+                countDownTimer = null;
             }
             btnSure1.setVisibility(View.VISIBLE);
             //发布
@@ -197,6 +198,8 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onFinish() {
+                    // The countdown is used up, so "publish now" cannot submit it again.
+                    countDownTimer = null;
                     // Brings btnSure1 back as a status label, which onResponse later sets to
                     // success or to the retry text.
                     btnSure1.setVisibility(View.VISIBLE);
@@ -211,7 +214,7 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
             if (countDownTimer != null){
                 countDownTimer.cancel();
                 // Skips the rest of the wait: the timer is cancelled and onFinish() is called
-                // directly so it submits now. This does nothing before a countdown exists.
+                // directly so it submits now. This does nothing unless a countdown is running.
                 countDownTimer.onFinish();
             }
             //第一次轮换日期

@@ -133,14 +133,14 @@ public class SeatTableClassListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponseBean<AdvertisingBean>> call, Response<BaseResponseBean<AdvertisingBean>> response) {
                 List<AdData> dataList;
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     // ad_time is multiplied by 1000 to get milliseconds. It is applied before the
-                    // success check, so the fallback images also use the server's interval.
+                    // list check, so the fallback images also use the server's interval.
                     bannerView.setLoopDuration(response.body().getData().getAd_time() * 1000);
                     dataList = response.body().getData().getListData();
                     // If the server reports failure or returns no ads, two bundled images are
                     // shown, so the banner never gets an empty list.
-                    if (!response.body().isSuccess() || dataList.size() <= 0){
+                    if (!response.body().isSuccess() || dataList == null || dataList.size() <= 0){
                         dataList = new ArrayList<>();
                         dataList.add(new AdData(R.mipmap.banner_icon1));
                         dataList.add(new AdData(R.mipmap.banner_icon2));

@@ -127,9 +127,9 @@ public class SeatTableDetailsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponseBean<AdvertisingBean>> call, Response<BaseResponseBean<AdvertisingBean>> response) {
                 List<AdData> dataList;
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().isSuccess()) {
                     // ad_time is in seconds and the banner takes milliseconds, e.g. 5 becomes
-                    // 5000. It is read before isSuccess is checked.
+                    // 5000.
                     bannerView.setLoopDuration(response.body().getData().getAd_time() * 1000);
                     dataList = response.body().getData().getListData();
                     // A failed body code, a null list or an empty list all fall back to the two

@@ -37,7 +37,7 @@ public class SeatTable extends View {
     private Matrix matrix = new Matrix();
     ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
     private int row;
-    private boolean firstScale;
+    private boolean firstScale = true;
     private float scaleX;
     private float scaleY;
     private String screenName = "讲台";
@@ -90,6 +90,7 @@ public class SeatTable extends View {
     @RequiresApi(21)
     public SeatTable(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -138,9 +139,10 @@ public class SeatTable extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // init() reads these sizes. It does not run here.
+        // init() reads these sizes, so the layout is rebuilt for each new measure.
         defaultWidth = getMeasuredWidth();
         defaultHeight = getMeasuredHeight();
+        init();
     }
 
     public void setDoor(boolean b) {
@@ -156,6 +158,11 @@ public class SeatTable extends View {
     }
 
     public void setIsTwoSeat(boolean isTwoSeat) {
+        if (this.isTwoSeat != isTwoSeat) {
+            // Each desk holds one or two seats, so a desk change drops the data as a size change
+            // does.
+            seatDataList = null;
+        }
         this.isTwoSeat = isTwoSeat;
         invalidate();
     }
@@ -284,8 +291,9 @@ public class SeatTable extends View {
             starY = (9 - row) * (int) ((seatHeight * getMatrixScaleY()) + verSpacing) + (defaultHeight - seatBitmapHeight) + verSpacing;
             rowNumberStarY = defaultHeight - seatBitmapHeight + verSpacing;
         } else {
-            // The default placement starts the first row just below the door.
-            starY = (int) doorRectF.bottom + verSpacing / 2;
+            // The default placement starts the first row just below the door, or below the column
+            // numbers when the door and screen are at the bottom.
+            starY = screenTop ? (int) doorRectF.bottom + verSpacing / 2 : numberWidth + verSpacing;
             rowNumberStarY = starY;
         }
         // This is the width left over after column seats and gaps. Half of it is added to starX to
@@ -390,7 +398,7 @@ public class SeatTable extends View {
         float lx;
 
         for (int i = 0; i < column; i++) {
-            lx = starX + (int) (borderRectF.left + verSpacing) + (seatWidth * sx + verSpacing) * i + x;
+            lx = starX + (seatWidth * sx + verSpacing) * i + x;
             canvas.drawText((i + 1) + "", lx + (seatWidth * sx) / 2 - lnumberPaint.measureText((i + 1) + "") / 2,
                     getBaseLine(lnumberPaint, colRectF.top, colRectF.bottom), lnumberPaint);
         }
@@ -707,11 +715,11 @@ public class SeatTable extends View {
             if (getMatrixScaleY() * scaleFactor > 3) {
                 scaleFactor = 3 / getMatrixScaleY();
             }
-            // The pivot is captured only on the first onScale after a gesture ends, then held for
-            // the rest of that pinch.
+            // The pivot, the fingers' focus point, is captured on the first onScale of each pinch,
+            // then held for the rest of that pinch.
             if (firstScale) {
-                scaleX = detector.getCurrentSpanX();
-                scaleY = detector.getCurrentSpanY();
+                scaleX = detector.getFocusX();
+                scaleY = detector.getFocusY();
                 firstScale = false;
             }
             if (getMatrixScaleY() * scaleFactor < 0.5) {
