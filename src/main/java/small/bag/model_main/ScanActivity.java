@@ -53,7 +53,6 @@ public class ScanActivity extends BaseActivity implements ScanCallback {
     protected void initView(Bundle savedInstanceState) {
         scannerPreview = findViewById(R.id.scanner_preview);
         scannerPreview.setMediaResId(R.raw.beep).setScanCallback(this);
-        scannerPreview.start(scannerPreview.getMeasuredWidth(), scannerPreview.getMeasuredHeight());
 
         roleId = SPUtil.read("role_id", "");
         loginId = SPUtil.read("login_id", "");
@@ -87,10 +86,13 @@ public class ScanActivity extends BaseActivity implements ScanCallback {
                         if (response.body().isSuccess()) {
                             //登录成功
                             AppManager.finishActivity();
+                        } else {
+                            scannerPreview.start(scannerPreview.getMeasuredWidth(), scannerPreview.getMeasuredHeight());
                         }
                         showMessage(response.body().getMsg());
                     } else {
                         showMessage(response.message());
+                        scannerPreview.start(scannerPreview.getMeasuredWidth(), scannerPreview.getMeasuredHeight());
                     }
                 }
 
@@ -98,6 +100,7 @@ public class ScanActivity extends BaseActivity implements ScanCallback {
                 public void onFailure(Call<BaseResponseBean<String>> call, Throwable t) {
                     ProgressDialogUtil.dismiss();
                     showMessage("未知异常");
+                    scannerPreview.start(scannerPreview.getMeasuredWidth(), scannerPreview.getMeasuredHeight());
                 }
             });
         } else if (result.startsWith("access")) {
@@ -130,6 +133,7 @@ public class ScanActivity extends BaseActivity implements ScanCallback {
                         AppManager.finishActivity();
                     } else {
                         showMessage(response.message());
+                        scannerPreview.start(scannerPreview.getMeasuredWidth(), scannerPreview.getMeasuredHeight());
                     }
 
                 }
@@ -138,6 +142,7 @@ public class ScanActivity extends BaseActivity implements ScanCallback {
                 public void onFailure(Call<String> call, Throwable t) {
                     ProgressDialogUtil.dismiss();
                     showMessage("未知异常");
+                    scannerPreview.start(scannerPreview.getMeasuredWidth(), scannerPreview.getMeasuredHeight());
                 }
             });
         } else if (result.startsWith("http")) {
@@ -146,7 +151,15 @@ public class ScanActivity extends BaseActivity implements ScanCallback {
         } else {
             Log.i("tx", "data-->>>>  " + result);
             Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
+            scannerPreview.start(scannerPreview.getMeasuredWidth(), scannerPreview.getMeasuredHeight());
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The camera closed by onPause (or by a scan) opens again.
+        scannerPreview.start(scannerPreview.getMeasuredWidth(), scannerPreview.getMeasuredHeight());
     }
 
     @Override

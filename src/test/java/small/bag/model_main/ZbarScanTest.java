@@ -8,8 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+
+import java.util.function.BooleanSupplier;
 
 import bag.small.TestSupport;
 import bag.small.ui.activity.WebViewActivity;
@@ -39,5 +43,34 @@ public class ZbarScanTest {
         Intent web = shadowOf(scan).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(url, web.getStringExtra("url"));
+    }
+
+    @Test
+    public void scanningGoesOnAfterAnUnknownCodeOrAFailedWebLogin() throws Exception {
+        TestSupport.login("13800000001", 0);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan(scan, "hello", () -> "hello".equals(ShadowToast.getTextOfLatestToast()));
+        scan(scan, "weblogin:expired", () -> "二维码已失效，请刷新网页后重试".equals(ShadowToast.getTextOfLatestToast()));
+        scan(scan, TestSupport.server().store().fileUrl("lecture.html"), scan::isFinishing);
+    }
+
+    @Test
+    public void scanningGoesOnWhenTheScreenComesBack() throws Exception {
+        TestSupport.login("13800000001", 0);
+        ActivityController<ScanActivity> screen = Robolectric.buildActivity(ScanActivity.class).setup();
+        screen.pause().stop().restart().resume();
+        scan(screen.get(), TestSupport.server().store().fileUrl("lecture.html"), screen.get()::isFinishing);
+    }
+
+    /** Feeds the open camera's preview frames holding a QR code of the text until done holds. */
+    private static void scan(ScanActivity scan, String text, BooleanSupplier done) throws Exception {
+        Object cameraManager = ReflectionHelpers.getField(scan.findViewById(R.id.scanner_preview), "mCameraManager");
+        Camera first = ReflectionHelpers.getField(cameraManager, "camera");
+        byte[] code = TestSupport.qrFrame(first.getParameters().getPreviewSize(), text);
+        TestSupport.await(() -> {
+            Camera camera = ReflectionHelpers.getField(cameraManager, "camera");
+            if (camera != null) shadowOf(camera).invokePreviewCallback(code);
+            return done.getAsBoolean();
+        });
     }
 }

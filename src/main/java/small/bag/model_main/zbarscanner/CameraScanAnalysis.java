@@ -82,6 +82,10 @@ class CameraScanAnalysis implements Camera.PreviewCallback {
         allowAnalysis = true;
     }
 
+    void onDestroy() {
+        executorService.shutdown();
+    }
+
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (allowAnalysis) {

@@ -118,6 +118,7 @@ public class ZBarScannerPreview extends RelativeLayout implements SurfaceHolder.
 
     public void destroy() {
         beepManager.close();
+        mPreviewCallback.onDestroy();
     }
 
     private void startCameraPreview(SurfaceHolder holder) {
