@@ -173,6 +173,11 @@ public class SeatTable extends View {
         screenTop = isScreenTop;
         doorIsRight = isDoorRight;
         this.isTwoSeat = isTwoSeat;
+        // Data set before is kept while it covers the grid; a grid with more columns or rows drops
+        // it, as setRow and setColumn do.
+        if (seatDataList != null && (seatDataList.size() < column || column > 0 && seatDataList.get(0).size() < row)) {
+            seatDataList = null;
+        }
         init();
     }
 
@@ -715,11 +720,12 @@ public class SeatTable extends View {
             if (getMatrixScaleY() * scaleFactor > 3) {
                 scaleFactor = 3 / getMatrixScaleY();
             }
-            // The pivot, the fingers' focus point, is captured on the first onScale of each pinch,
-            // then held for the rest of that pinch.
+            // The pivot, the fingers' focus point taken relative to starX/starY (where the matrix's
+            // origin is drawn), is captured on the first onScale of each pinch, then held for the
+            // rest of that pinch.
             if (firstScale) {
-                scaleX = detector.getFocusX();
-                scaleY = detector.getFocusY();
+                scaleX = detector.getFocusX() - starX;
+                scaleY = detector.getFocusY() - starY;
                 firstScale = false;
             }
             if (getMatrixScaleY() * scaleFactor < 0.5) {

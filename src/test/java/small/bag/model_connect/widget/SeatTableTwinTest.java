@@ -15,7 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import small.bag.model_connect.bean.SeatData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +68,22 @@ public class SeatTableTwinTest {
         RectF zoomed = drawnSeats(table).get(2 * 9 + 6);
         assertTrue(zoomed.toString(), zoomed.height() > seat.height() * 1.1f);
         assertTrue(zoomed + " under " + x + "," + y, zoomed.contains(x, y));
+    }
+
+    @Test
+    public void largerGridDropsTheDataOfTheSmallerOne() {
+        SeatTable table = new SeatTable(activity);
+        layout(table);
+        table.initRoomSeat(2, 2, true, false, false);
+        ArrayList<ArrayList<ArrayList<SeatData>>> data = new ArrayList<>();
+        for (int column = 0; column < 2; column++) {
+            ArrayList<ArrayList<SeatData>> desks = new ArrayList<>();
+            for (int row = 0; row < 2; row++) desks.add(new ArrayList<>(Collections.singletonList(null)));
+            data.add(desks);
+        }
+        table.setListData(data);
+        table.initRoomSeat(3, 3, true, false, false);
+        assertEquals(3 * 3, drawnSeats(table).size());
     }
 
     private static void layout(SeatTable table) {
