@@ -94,7 +94,8 @@ public class DiaryFeedTest {
         show("13800000001", 0);
         ShadowActivity shadow = shadowOf(host);
 
-        assertEquals(1, first());
+        // the new-replies count is a request of its own, which may answer after the posts
+        TestSupport.await(() -> first() == 1);
         assertTrue(text(row(0), R.id.new_message_count).endsWith("条新消息"));
         row(0).performClick();
         assertEquals(DiaryMessageListActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
