@@ -50,7 +50,7 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // Item count, used to detect the last row or item.
-        int i = layoutManager.getItemCount();
+        int itemCount = layoutManager.getItemCount();
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         int viewLayoutPosition = layoutParams.getViewLayoutPosition();
         if (layoutManager instanceof GridLayoutManager) {
@@ -68,7 +68,7 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
                      * 左0上0右1下1
                      */
                     outRect.set(mLeftMargin, mTopMargin, mStrokeWidth / 2, mStrokeWidth / 2);
-                } else if (viewLayoutPosition >= (i - 1) / spanCount * spanCount) {
+                } else if (viewLayoutPosition >= (itemCount - 1) / spanCount * spanCount) {
                     /**
                      * 左0上1右1下2
                      */
@@ -87,7 +87,7 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
                      * 左1上0右2下1
                      */
                     outRect.set(mStrokeWidth / 2, mTopMargin, mRightMargin, mStrokeWidth / 2);
-                } else if (viewLayoutPosition >= (i - 1) / spanCount * spanCount) {
+                } else if (viewLayoutPosition >= (itemCount - 1) / spanCount * spanCount) {
                     /**
                      * 左1上1右2下2
                      */
@@ -105,7 +105,7 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
                      * 左1上0右1下1
                      */
                     outRect.set(mStrokeWidth / 2, mTopMargin, mStrokeWidth / 2, mStrokeWidth / 2);
-                } else if (viewLayoutPosition >= (i - 1) / spanCount * spanCount) {
+                } else if (viewLayoutPosition >= (itemCount - 1) / spanCount * spanCount) {
                     /**
                      * 左1上1右1下2
                      */
@@ -119,13 +119,13 @@ public class CustomItemDivider extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
             // Every item takes the left and right margins; only the first and last take the top
-            // and bottom margins. The --i below turns the count into the last index.
+            // and bottom margins. The --itemCount below turns the count into the last index.
             if (viewLayoutPosition == 0) {
                 /**
                  * 左0上0右0下1
                  */
-                outRect.set(mLeftMargin, mTopMargin, mRightMargin, i == 1 ? mBottomMargin : mStrokeWidth / 2);
-            } else if (viewLayoutPosition == --i) {
+                outRect.set(mLeftMargin, mTopMargin, mRightMargin, itemCount == 1 ? mBottomMargin : mStrokeWidth / 2);
+            } else if (viewLayoutPosition == --itemCount) {
                 /**
                  * 左0上1右0下2
                  */
