@@ -238,10 +238,10 @@ public class BannerView extends RelativeLayout {
 		super.onDetachedFromWindow();
 	}
 
-	public void setLoopDuration(int pause) {
+	public void setLoopDuration(int loopDuration) {
 		// Non-positive values are ignored, keeping the previous interval.
-		if (pause > 0) {
-			this.loopDuration = pause;
+		if (loopDuration > 0) {
+			this.loopDuration = loopDuration;
 		}
 	}
 
@@ -287,12 +287,12 @@ public class BannerView extends RelativeLayout {
 		if (onPageClickListener != null) {
 			pagerAdapter.setPageClickListener(onPageClickListener);
 		}
-		final int realPosition = pagerAdapter.getRealCount();
-		if (realPosition > 0) {
+		final int realCount = pagerAdapter.getRealCount();
+		if (realCount > 0) {
 			int setPosition = 0;
 			if (canLoop){
 				// In loop mode starts mid-range so swiping left works from the first item.
-				setPosition = findStartSelectItem(realPosition);
+				setPosition = findStartSelectItem(realCount);
 			}
 			mViewPager.setCurrentItem(setPosition);
 			// Kept hidden one second while the pager moves to the start page.
@@ -307,7 +307,7 @@ public class BannerView extends RelativeLayout {
 				mViewPager.setVisibility(View.VISIBLE);
 			}
 			if (indicatorView != null) {
-				final int realIndex = realPosition == 0 ? 0 : setPosition % realPosition;
+				final int realIndex = realCount == 0 ? 0 : setPosition % realCount;
 				indicatorView.initIndicatorData(getContext(), realIndex, pagerAdapter.getRealCount());
 			}
 		}
@@ -320,11 +320,11 @@ public class BannerView extends RelativeLayout {
 			throw new NullPointerException("Adapter is null");
 		}
 		pagerAdapter.setListData(data);
-		final int realPosition = pagerAdapter.getRealCount();
-		if (realPosition > 0) {
+		final int realCount = pagerAdapter.getRealCount();
+		if (realCount > 0) {
 			int setPosition = 0;
 			if (canLoop) {
-				setPosition = findStartSelectItem(realPosition);
+				setPosition = findStartSelectItem(realCount);
 			}
 			mViewPager.setCurrentItem(setPosition);
 			if (setPosition > 0) {
@@ -340,7 +340,7 @@ public class BannerView extends RelativeLayout {
 			}
 
 			if (indicatorView != null) {
-				final int realIndex = realPosition == 0 ? 0 : setPosition % realPosition;
+				final int realIndex = realCount == 0 ? 0 : setPosition % realCount;
 				indicatorView.initIndicatorData(getContext(), realIndex, pagerAdapter.getRealCount());
 			}
 		}
