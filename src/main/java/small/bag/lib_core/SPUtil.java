@@ -46,8 +46,7 @@ public class SPUtil {
         } else if (object instanceof Long) {
             editor.putLong(key, (Long) object);
         } else {
-            String toJson = new Gson().toJson(object);
-            editor.putString(key, toJson);
+            editor.putString(key, new Gson().toJson(object));
         }
         //commit是同步存到磁盘
         return editor.commit();
