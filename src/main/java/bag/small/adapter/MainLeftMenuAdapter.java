@@ -30,8 +30,8 @@ public class MainLeftMenuAdapter extends CommonAdapter<MainLeftEntity> {
     protected void onBindItemData(CommonViewHolder holder, int position, int typeLayout) {
         Context context = holder.itemView.getContext();
         MainLeftEntity mainLeftEntity = listData.get(position);
-        ImageView itemImage = (ImageView) holder.getView(R.id.item_image);
-        TextView itemName = (TextView) holder.getView(R.id.item_name);
+        ImageView itemImage = holder.getView(R.id.item_image);
+        TextView itemName = holder.getView(R.id.item_name);
 
         // Text sizes set below are in sp.
         if(mainLeftEntity.resId>0){

@@ -30,8 +30,8 @@ public class MainLeftRoleAdapter extends CommonAdapter<RoleEntity> {
     @Override
 
     protected void onBindItemData(CommonViewHolder holder, int position, int typeLayout) {
-        ImageView userHeader = (ImageView)holder.getView(R.id.userHeader);
-        TextView userName = (TextView)holder.getView(R.id.userName);
+        ImageView userHeader = holder.getView(R.id.userHeader);
+        TextView userName = holder.getView(R.id.userName);
         // The last row is the add entry, so get(position) only runs for real roles.
         if (position == getItemCount() - 1) {
             userHeader.setImageResource(R.mipmap.icon_add_role);

@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             protected void onBindItemData(CommonViewHolder holder, int position, int type) {
                 HomeItemEntity entity = getData().get(position);
-                TextView view = (TextView) holder.getView(R.id.item_connection_count_iv);
+                TextView view = holder.getView(R.id.item_connection_count_iv);
                 view.setVisibility(View.GONE);
                 view.setText("");
                 // The overlay shows for closed functions, but the item stays clickable, and the
@@ -107,12 +107,12 @@ public class HomeFragment extends BaseFragment {
                     view.setVisibility(View.VISIBLE);
                     view.setText(String.valueOf(entity.count));
                 }
-                LinearLayout mLinearLayout = (LinearLayout) holder.getView(R.id.rl_item);
+                LinearLayout mLinearLayout = holder.getView(R.id.rl_item);
                 // The height is set on every bind because recycled views may come from a fresh
                 // inflate.
                 mLinearLayout.getLayoutParams().height = mItemHeight / 3;
                 holder.setText(R.id.item_connection_title_iv, entity.title);
-                ImageView imageView = (ImageView) holder.getView(R.id.item_connection_icon_iv);
+                ImageView imageView = holder.getView(R.id.item_connection_icon_iv);
                 imageView.setImageResource(entity.resImage);
             }
         });
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
         // Only the entity's id and code are passed on, not the position, because dragging changes
         // the position.
         mAdapter.setOnItemClickListener((v, position) -> {
-            HomeItemEntity entity = (HomeItemEntity) mAdapter.getData().get(position);
+            HomeItemEntity entity = mAdapter.getData().get(position);
             functionIsOPen(entity.id, entity.code);
         });
     }
