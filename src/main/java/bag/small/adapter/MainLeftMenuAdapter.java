@@ -20,8 +20,8 @@ import small.bag.lib_common.recyclerutils.CommonViewHolder;
 public class MainLeftMenuAdapter extends CommonAdapter<MainLeftEntity> {
 
     @Override
-    protected int getLayoutId(int position) {
-        // One layout serves every row, so position is ignored.
+    protected int getLayoutId(int viewType) {
+        // One layout serves every row, so viewType is ignored.
         return R.layout.item_drawer_left_list_ll;
     }
 

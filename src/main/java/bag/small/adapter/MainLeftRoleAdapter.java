@@ -23,7 +23,7 @@ public class MainLeftRoleAdapter extends CommonAdapter<RoleEntity> {
     }
 
     @Override
-    protected int getLayoutId(int position) {
+    protected int getLayoutId(int viewType) {
         return R.layout.item_left_drawer_ll;
     }
 

@@ -56,12 +56,12 @@ public class ClassScheduleActivity extends BaseActivity implements ViewPager.OnP
     @Override public void initData() {
         // 配置课程表文标部分
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<KeChenEntity>() {
-            @Override protected void onBindItemData(CommonViewHolder holder, int position, int index) {
+            @Override protected void onBindItemData(CommonViewHolder holder, int position, int viewType) {
                 // Row labels are numbered from 1, so the first period shows "1".
                 holder.setText(R.id.tvLabel,String.valueOf((position+1)));
             }
 
-            @Override protected int getLayoutId(int position) {
+            @Override protected int getLayoutId(int viewType) {
                 return R.layout.item_classschedule_label;
             }
         });
@@ -126,8 +126,8 @@ public class ClassScheduleActivity extends BaseActivity implements ViewPager.OnP
             StringBuffer buffer = new StringBuffer();
             if (listData.get(0).exchanges != null) {
                 // Exchange notes are joined with no separator; a null list leaves the tips empty.
-                for (String exchanges : listData.get(0).exchanges) {
-                    buffer.append(exchanges);
+                for (String exchange : listData.get(0).exchanges) {
+                    buffer.append(exchange);
                 }
             }
             tvTips.setText(buffer.toString());
@@ -167,8 +167,8 @@ public class ClassScheduleActivity extends BaseActivity implements ViewPager.OnP
             tvDate.setText(listData.get(position).month + "\n月");
             StringBuffer buffer = new StringBuffer();
             if (listData.get(position).exchanges != null) {
-                for (String exchanges : listData.get(position).exchanges) {
-                    buffer.append(exchanges);
+                for (String exchange : listData.get(position).exchanges) {
+                    buffer.append(exchange);
                 }
             }
             mRecyclerView.scrollToPosition(0);
