@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment {
         // 280dp are taken from the screen height. For example, a 1920px screen with a 144px
         // navigation bar, a 72px status bar and 280dp = 840px at density 3 leaves 864px, so each
         // cell is 288px tall.
-        int mItemHeight = ScreenUtil.getScreenHeight(getActivity()) - (ScreenUtil.getDaoHangHeight(getActivity()) + ScreenUtil.getStatusBarHeight(getActivity()) + DensityUtil.dp2px(280));
+        int gridHeight = ScreenUtil.getScreenHeight(getActivity()) - (ScreenUtil.getDaoHangHeight(getActivity()) + ScreenUtil.getStatusBarHeight(getActivity()) + DensityUtil.dp2px(280));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(1)));
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<HomeItemEntity>() {
 
@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment {
                 LinearLayout mLinearLayout = holder.getView(R.id.rl_item);
                 // The height is set on every bind because recycled views may come from a fresh
                 // inflate.
-                mLinearLayout.getLayoutParams().height = mItemHeight / 3;
+                mLinearLayout.getLayoutParams().height = gridHeight / 3;
                 holder.setText(R.id.item_connection_title_iv, entity.title);
                 ImageView imageView = holder.getView(R.id.item_connection_icon_iv);
                 imageView.setImageResource(entity.resImage);
@@ -301,26 +301,26 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Here position holds the item id, which startActivity(int) and setData match against. It does
-     * not hold the adapter index.
+     * id is the item id, which startActivity(int) and setData match against, not the adapter
+     * index.
      */
-    private void functionIsOPen(int position, String code) {
+    private void functionIsOPen(int id, String code) {
         Client.getAppService().functionIsOPen(UserUtil.getRoleId(), UserUtil.getLoginId(), code)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseHelper() {
                     @Override
                     public void onSuccess(String data, String msg) {
-                        FunctionOpenEntity e = GsonHelper.convertEntity(data, FunctionOpenEntity.class);
+                        FunctionOpenEntity entity = GsonHelper.convertEntity(data, FunctionOpenEntity.class);
 
-                        if (1 == e.status) {
-                            startActivity(position);
+                        if (1 == entity.status) {
+                            startActivity(id);
                         } else {
                             showMessage("敬请期待");
                         }
 
                         // The result of a tap also updates that item's disabled overlay, so the
                         // grid matches what the server just reported.
-                        setData(position, 1 == e.status);
+                        setData(id, 1 == entity.status);
 
                         mAdapter.notifyDataSetChanged();
                     }
@@ -348,8 +348,8 @@ public class HomeFragment extends BaseFragment {
      * This overload takes an item id and is separate from Fragment.startActivity(Intent). Items 6
      * and 9 only show a message, even when the server reports them as open.
      */
-    private void startActivity(int position) {
-        switch (position) {
+    private void startActivity(int id) {
+        switch (id) {
             case 1:
                 if(UserUtil.isTeacher())
                     startActivity(new Intent(getContext(), TeacherMemorandumActivity.class));
