@@ -32,7 +32,7 @@ public class InterestClassByTeacherActivity extends BaseActivity {
     @BindView(R.id.activity_interest_teacher_classroom_tv) TextView tClassroomTv;
     @BindView(R.id.activity_interest_teacher_recycler) RecyclerView tRecycler;
     @BindView(R.id.interest_by_teacher_show_ll) LinearLayout teacherShowLl;
-    @BindView(R.id.interest_title_tv) TextView textView;
+    @BindView(R.id.interest_title_tv) TextView titleTv;
     @BindView(R.id.interest_empty_ll) LinearLayout emptyLL;
     private CommonAdapter<StudentInfoEntity> mAdapter;
 
@@ -73,7 +73,7 @@ public class InterestClassByTeacherActivity extends BaseActivity {
                         tClassTv.setText(entity.name);
                         tTimeTv.setText(entity.time);
                         tClassroomTv.setText(entity.classroom);
-                        textView.setText("选课学生（" + entity.students.size() + "人）");
+                        titleTv.setText("选课学生（" + entity.students.size() + "人）");
                         mAdapter.setData(entity.students);
                     }
 

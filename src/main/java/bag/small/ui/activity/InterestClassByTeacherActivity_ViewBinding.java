@@ -37,7 +37,7 @@ public class InterestClassByTeacherActivity_ViewBinding implements Unbinder {
     target.tClassroomTv = Utils.findRequiredViewAsType(source, R.id.activity_interest_teacher_classroom_tv, "field 'tClassroomTv'", TextView.class);
     target.tRecycler = Utils.findRequiredViewAsType(source, R.id.activity_interest_teacher_recycler, "field 'tRecycler'", RecyclerView.class);
     target.teacherShowLl = Utils.findRequiredViewAsType(source, R.id.interest_by_teacher_show_ll, "field 'teacherShowLl'", LinearLayout.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.interest_title_tv, "field 'textView'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.interest_title_tv, "field 'titleTv'", TextView.class);
     // emptyLL must be in the layout even when the list has content, because the lookup is
     // required.
     target.emptyLL = Utils.findRequiredViewAsType(source, R.id.interest_empty_ll, "field 'emptyLL'", LinearLayout.class);
@@ -58,7 +58,7 @@ public class InterestClassByTeacherActivity_ViewBinding implements Unbinder {
     target.tClassroomTv = null;
     target.tRecycler = null;
     target.teacherShowLl = null;
-    target.textView = null;
+    target.titleTv = null;
     target.emptyLL = null;
   }
 }

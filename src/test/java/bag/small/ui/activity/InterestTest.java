@@ -110,7 +110,7 @@ public class InterestTest {
         assertEquals("周三 15:30-16:30", screen.tTimeTv.getText().toString());
         int placed = TestSupport.server().store().where("interest_students", "interest", "1").size();
         assertEquals(placed, screen.tRecycler.getChildCount());
-        assertEquals("选课学生（" + placed + "人）", screen.textView.getText().toString());
+        assertEquals("选课学生（" + placed + "人）", screen.titleTv.getText().toString());
         View seeded = screen.tRecycler.getChildAt(0);
         assertEquals("张小红", text(seeded, R.id.item_interest_student_name_tv));
         assertEquals("三年级一班", text(seeded, R.id.item_interest_student_class_tv));
