@@ -80,9 +80,7 @@ public class ClassScheduleActivity extends BaseActivity implements ViewPager.OnP
                             .getSchoolId(), classId)
                     .compose(Transformer.switchSchedulers()).subscribe(new ResponseHelper() {
                 @Override public void onSuccess(String json, String message) {
-                    List<ClassScheduleEntity> entities = GsonHelper.convertEntities(json,
-                            ClassScheduleEntity.class);
-                    initFragments(entities);
+                    initFragments(GsonHelper.convertEntities(json, ClassScheduleEntity.class));
                 }
 
                 @Override public void onError(int code, String message) {
@@ -95,9 +93,7 @@ public class ClassScheduleActivity extends BaseActivity implements ViewPager.OnP
                             .getSchoolId()).compose(Transformer.switchSchedulers())
                     .subscribe(new ResponseHelper() {
                         @Override public void onSuccess(String json, String message) {
-                            List<ClassScheduleEntity> entities = GsonHelper.convertEntities(json,
-                                    ClassScheduleEntity.class);
-                            initFragments(entities);
+                            initFragments(GsonHelper.convertEntities(json, ClassScheduleEntity.class));
                         }
 
                         @Override public void onError(int code, String message) {
