@@ -201,24 +201,23 @@ public class SeatTable extends View {
     private void init(Context context, AttributeSet attrs){
         //使用自定义属性
         TypedArray ta=context.obtainStyledAttributes(attrs,R.styleable.SeatTableView);
-        // The getters use index positions within R.styleable.SeatTableView. recycle() in finally
-        // returns the array even if a getter throws.
+        // recycle() in finally returns the array even if a getter throws.
         try {
-            seatType=ta.getInt(11,0);
-            doorIsRight=ta.getBoolean(0,false);
-            screenTop=ta.getBoolean(4,true);
+            seatType=ta.getInt(R.styleable.SeatTableView_seat_type,0);
+            doorIsRight=ta.getBoolean(R.styleable.SeatTableView_door_right,false);
+            screenTop=ta.getBoolean(R.styleable.SeatTableView_screen_top,true);
 
-            screenFallColor=ta.getColor(2,Color.WHITE);
+            screenFallColor=ta.getColor(R.styleable.SeatTableView_screen_fall_color,Color.WHITE);
             // The screen border defaults to the screen fill color.
-            screenBorderColor=ta.getColor(1,screenFallColor);
-            screenTextColor=ta.getColor(3,0xff7c7c7c);
+            screenBorderColor=ta.getColor(R.styleable.SeatTableView_screen_border_color,screenFallColor);
+            screenTextColor=ta.getColor(R.styleable.SeatTableView_screen_text_color,0xff7c7c7c);
 
-            seatFallColor=ta.getColor(6,Color.WHITE);
-            seatBorderColor=ta.getColor(5,Color.WHITE);
-            seatMaleColor=ta.getColor(9,Color.WHITE);
-            seatFemaleColor=ta.getColor(7,Color.WHITE);
-            seatTextColor=ta.getColor(10,Color.BLACK);
-            seatLocation=ta.getInt(8,0);
+            seatFallColor=ta.getColor(R.styleable.SeatTableView_seat_fall_color,Color.WHITE);
+            seatBorderColor=ta.getColor(R.styleable.SeatTableView_seat_border_color,Color.WHITE);
+            seatMaleColor=ta.getColor(R.styleable.SeatTableView_seat_male_color,Color.WHITE);
+            seatFemaleColor=ta.getColor(R.styleable.SeatTableView_seat_female_color,Color.WHITE);
+            seatTextColor=ta.getColor(R.styleable.SeatTableView_seat_text_color,Color.BLACK);
+            seatLocation=ta.getInt(R.styleable.SeatTableView_seat_location,0);
 
         } finally {
             ta.recycle();
