@@ -561,7 +561,7 @@ public class SeatTable extends View {
             canvas.drawText(screenName,screenX-pathPaint.measureText(screenName)/2,getBaseLine(pathPaint,0f,0f+screenHeight),pathPaint);
         }else {
             canvas.drawText(screenName,screenX-pathPaint.measureText(screenName)/2,getBaseLine(pathPaint,defaultHeight-screenHeight,
-                    (float) defaultHeight),pathPaint);
+                    defaultHeight),pathPaint);
         }
     }
 
@@ -643,7 +643,7 @@ public class SeatTable extends View {
         float translateX=getTranslateX();
         float translateY=getTranslateY();
         for(int i=0;i<column;i++){
-            float lineX= (float) (starX+i*(seatWidth*scaleX+spacing)+translateX);
+            float lineX= starX+i*(seatWidth*scaleX+spacing)+translateX;
             float lineXEnd = lineX + seatWidth * scaleY;
             for(int j=0;j<row;j++){
                 float lineY=starY+(seatHeight*j)*scaleY+(verSpacing*j)*scaleY+translateY;
