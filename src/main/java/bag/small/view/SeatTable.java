@@ -225,7 +225,7 @@ public class SeatTable extends View {
 
 
         // All sizes are dp times density. For example, density 2 gives numberWidth 32,
-        // screenHeight 46, spacing 16*... wait no, spacing 8 and seatHeight 50 pixels.
+        // screenHeight 46, spacing 8 and seatHeight 50 pixels.
         numberWidth=(int)(16*getResources().getDisplayMetrics().density);
         screenHeight=23*getResources().getDisplayMetrics().density; //讲台有多高
 
