@@ -908,11 +908,11 @@ public class SeatTable extends View {
                 if(seatType!=2||isScaling||isOnClick) {
                     break;
                 }
-                int endX=Math.abs(x-downX);
-                int endY=Math.abs(y-downY);
+                int distanceX=Math.abs(x-downX);
+                int distanceY=Math.abs(y-downY);
                 // Ignores moves within 10 px of the down point. The pan is horizontal only and
                 // uses the change since the previous event.
-                if (((endX > 10) || (endY > 10))&&!pointer){
+                if (((distanceX > 10) || (distanceY > 10))&&!pointer){
                     int moveX=(x-lastX);
                     matrix.postTranslate(moveX, 0);
                     invalidate();
