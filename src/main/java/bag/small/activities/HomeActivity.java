@@ -350,7 +350,7 @@ public class HomeActivity extends BaseActivity {
                     break;
                 case 6:
                     // Inside the lambda, this is still HomeActivity.
-                    startActivity(new Intent(this, WebViewActivity.class).putExtra("url", "http://" + entity.titleRes));
+                    startActivity(new Intent(this, WebViewActivity.class).putExtra("url", "http://" + entity.title));
                     break;
             }
         });

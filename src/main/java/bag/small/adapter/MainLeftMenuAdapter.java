@@ -40,7 +40,7 @@ public class MainLeftMenuAdapter extends CommonAdapter<MainLeftEntity> {
             itemName.setTextColor(ContextCompat.getColor(context , R.color.black));
             itemName.getPaint().setUnderlineText(false);
             itemName.setTextSize(16);
-            itemName.setText(mainLeftEntity.titleRes);
+            itemName.setText(mainLeftEntity.title);
         }else{
             itemImage.setVisibility(View.GONE);
             itemName.setTextColor(ContextCompat.getColor(context , R.color.link_blue));
@@ -49,7 +49,7 @@ public class MainLeftMenuAdapter extends CommonAdapter<MainLeftEntity> {
             // on.
             itemName.getPaint().setAntiAlias(true);//抗锯齿
             itemName.setTextSize(14);
-            itemName.setText(mainLeftEntity.titleRes);
+            itemName.setText(mainLeftEntity.title);
 
         }
     }

@@ -4,11 +4,11 @@ package bag.small.entitys;
 public class MainLeftEntity {
     public int id;
     public int resId;
-    public String titleRes;
+    public String title;
 
-    public MainLeftEntity(int id, int resId, String titleRes) {
+    public MainLeftEntity(int id, int resId, String title) {
         this.id = id;
         this.resId = resId;
-        this.titleRes = titleRes;
+        this.title = title;
     }
 }
