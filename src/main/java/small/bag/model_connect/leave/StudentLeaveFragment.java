@@ -102,19 +102,19 @@ public class StudentLeaveFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         images = new ArrayList<>();
-        leaveType1 = (RadioButton) view.findViewById(R.id.leave_type1);
-        leaveType2 = (RadioButton) view.findViewById(R.id.leave_type2);
-        leaveType3 = (RadioButton) view.findViewById(R.id.leave_type3);
-        startTime = (TextView) view.findViewById(R.id.start_time);
-        rlStatus = (TextView) view.findViewById(R.id.rl_status);
-        dropStartTime = (ImageView) view.findViewById(R.id.btn_drop_start_time);
-        dayNum = (TextView) view.findViewById(R.id.day_num);
-        dropDayNum = (ImageView) view.findViewById(R.id.btn_drop_day_num);
-        proposer = (TextView) view.findViewById(R.id.proposer);
-        telephone = (TextView) view.findViewById(R.id.telephone);
-        editReason = (EditText) view.findViewById(R.id.edit_reason);
+        leaveType1 = view.findViewById(R.id.leave_type1);
+        leaveType2 = view.findViewById(R.id.leave_type2);
+        leaveType3 = view.findViewById(R.id.leave_type3);
+        startTime = view.findViewById(R.id.start_time);
+        rlStatus = view.findViewById(R.id.rl_status);
+        dropStartTime = view.findViewById(R.id.btn_drop_start_time);
+        dayNum = view.findViewById(R.id.day_num);
+        dropDayNum = view.findViewById(R.id.btn_drop_day_num);
+        proposer = view.findViewById(R.id.proposer);
+        telephone = view.findViewById(R.id.telephone);
+        editReason = view.findViewById(R.id.edit_reason);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter=new CommonAdapter<String>() {
             @Override
@@ -125,7 +125,7 @@ public class StudentLeaveFragment extends BaseFragment {
             @Override
             protected void onBindItemData(CommonViewHolder holder, int position, int viewType) {
                 final String data=getData().get(position);
-                ImageView contentImage = (ImageView) holder.getView(R.id.item_ac_check_content_iv);
+                ImageView contentImage = holder.getView(R.id.item_ac_check_content_iv);
                 View deleteView = holder.getView(R.id.item_ac_check_del);
                 // An empty string is the "add photo" tile. It has no delete button and opens the
                 // picker instead of showing an image.

@@ -37,7 +37,7 @@ public class TeacherLeaveFragment extends BaseFragment {
     @Override
     public void initView(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter = new CommonAdapter<LeaveData>() {
             @Override
@@ -57,7 +57,7 @@ public class TeacherLeaveFragment extends BaseFragment {
                         (data.getLeave_hours()<0?"":data.getLeave_hours()+"小时"));
 
                 holder.setText(R.id.date,data.getCreate_at());
-                ImageView status = (ImageView) holder.getView(R.id.tv_status);
+                ImageView status = holder.getView(R.id.tv_status);
                 // Status must not be null unless it is "待审核". A status matching none of the three
                 // sets no icon.
                 if ("待审核".equals(data.getStatus())){

@@ -68,20 +68,20 @@ public class TeacherLeaveListActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        toolbarTab = (TabLayout) findViewById(R.id.toolbar_tab);
+        toolbarTab = findViewById(R.id.toolbar_tab);
         // Scrollable mode because there is one tab per date the server returns, so the tab count
         // is not fixed.
         toolbarTab.setTabMode(TabLayout.MODE_SCROLLABLE);
         emptyView = findViewById(R.id.empty_view);
-        ImageView emptyIcon = (ImageView) findViewById(R.id.tip_image);
+        ImageView emptyIcon = findViewById(R.id.tip_image);
         emptyIcon.setImageResource(R.mipmap.leave_list_empty_icon);
-        TextView emptyTip = (TextView) findViewById(R.id.tip_msg);
+        TextView emptyTip = findViewById(R.id.tip_msg);
         // The empty view also shows if the server code is not 200, parsing throws, or the HTTP
         // response is unsuccessful.
         emptyTip.setText("暂时没有同学请假");
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        bannerView = (BannerView) findViewById(R.id.banner_view);
+        mViewPager = findViewById(R.id.view_pager);
+        bannerView = findViewById(R.id.banner_view);
         bannerView.bannerData(new BannerViewHolder<AdData>() {
             @Override
             public View createView(Context context) {
@@ -90,7 +90,7 @@ public class TeacherLeaveListActivity extends BaseActivity {
 
             @Override
             public void onBindData(Context context, View itemView, AdData obj, int position) {
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.banner_image);
+                ImageView imageView = itemView.findViewById(R.id.banner_image);
                 // Server ads load from their image URL. The local fallback entries have no URL, so
                 // they load their drawable resource id instead.
                 if (!TextUtils.isEmpty(obj.getImg())){
@@ -265,8 +265,8 @@ public class TeacherLeaveListActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("事/病假申请列表");
         toolbar.setNavigationIcon(R.mipmap.turn_left);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -77,15 +77,15 @@ public class CreateSeatTableActivity extends BaseActivity
     @Override
     protected void initView(Bundle savedInstanceState)
     {
-        seatTable = (SeatTable) findViewById(R.id.seat_table);
-        doorLeft = (RadioButton) findViewById(R.id.door_left);
-        doorRight = (RadioButton) findViewById(R.id.door_right);
-        seatOneRadio = (RadioButton) findViewById(R.id.one_seat);
-        seatTwoRadio = (RadioButton) findViewById(R.id.two_seat);
-        seatRow = (TextView) findViewById(R.id.seat_row);
-        seatColumn = (TextView) findViewById(R.id.seat_column);
+        seatTable = findViewById(R.id.seat_table);
+        doorLeft = findViewById(R.id.door_left);
+        doorRight = findViewById(R.id.door_right);
+        seatOneRadio = findViewById(R.id.one_seat);
+        seatTwoRadio = findViewById(R.id.two_seat);
+        seatRow = findViewById(R.id.seat_row);
+        seatColumn = findViewById(R.id.seat_column);
 
-        toolbarRight = (TextView) findViewById(R.id.toolbar_right_tv);
+        toolbarRight = findViewById(R.id.toolbar_right_tv);
         toolbarRight.setText("下一步");
         initListener();
         initData();
@@ -302,8 +302,8 @@ public class CreateSeatTableActivity extends BaseActivity
     @Override
     protected void initToolbar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         // This is null when the caller passed no "appTitle" extra.
         toolbarTitle.setText(appTitle);
         toolbar.setNavigationIcon(R.mipmap.turn_left);

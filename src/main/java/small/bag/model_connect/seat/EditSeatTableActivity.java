@@ -77,8 +77,8 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
     @Override
     protected void initView(Bundle bundle) {
         //初始化参数
-        toolbarRight = (TextView) findViewById(R.id.toolbar_right_tv);
-        seatTable = (SeatTable)findViewById(R.id.seat_table);
+        toolbarRight = findViewById(R.id.toolbar_right_tv);
+        seatTable = findViewById(R.id.seat_table);
         initListener();
         // Indexed as [column][row][position] by onOptionsSelect; an empty seat is a null entry.
         seatDataList = (ArrayList<ArrayList<ArrayList<SeatData>>>) getIntent().getSerializableExtra("seatDataList");
@@ -168,8 +168,8 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
 
     @Override
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbar.setNavigationIcon(R.mipmap.turn_left);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

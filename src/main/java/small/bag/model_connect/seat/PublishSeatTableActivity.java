@@ -79,16 +79,16 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        toolbarRight = (TextView) findViewById(R.id.toolbar_right_tv);
+        toolbarRight = findViewById(R.id.toolbar_right_tv);
         toolbarRight.setText("预览");
-        weekRadio = (RadioButton) findViewById(R.id.week);
-        monthRadio = (RadioButton) findViewById(R.id.month);
-        rotationDate = (TextView) findViewById(R.id.rotation_date);
-        frontBehind = (TextView) findViewById(R.id.front_behind);
-        leftRight = (TextView) findViewById(R.id.left_right);
-        btnSure1 = (Button) findViewById(R.id.btn_sure1);
-        btnSure2 = (Button) findViewById(R.id.btn_sure2);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        weekRadio = findViewById(R.id.week);
+        monthRadio = findViewById(R.id.month);
+        rotationDate = findViewById(R.id.rotation_date);
+        frontBehind = findViewById(R.id.front_behind);
+        leftRight = findViewById(R.id.left_right);
+        btnSure1 = findViewById(R.id.btn_sure1);
+        btnSure2 = findViewById(R.id.btn_sure2);
+        btnCancel = findViewById(R.id.btn_cancel);
         initListener();
         initData();
     }
@@ -347,7 +347,7 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.toolbar_title)).setText("座位轮换");
         toolbar.setNavigationIcon(R.mipmap.turn_left);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class SeatTableClassListActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        bannerView = (BannerView) findViewById(R.id.banner_view);
+        bannerView = findViewById(R.id.banner_view);
         bannerView.bannerData(new BannerViewHolder<AdData>() {
             @Override
             public View createView(Context context) {
@@ -71,7 +71,7 @@ public class SeatTableClassListActivity extends BaseActivity {
 
             @Override
             public void onBindData(Context context, View itemView, AdData data, int position) {
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.banner_image);
+                ImageView imageView = itemView.findViewById(R.id.banner_image);
                 // Items with no image URL are the local fallback entries and load by resource id.
                 if (!TextUtils.isEmpty(data.getImg())) {
                     Glide.with(context).load(data.getImg()).into(imageView);
@@ -82,7 +82,7 @@ public class SeatTableClassListActivity extends BaseActivity {
                 }
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -207,7 +207,7 @@ public class SeatTableClassListActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.toolbar_title)).setText("座位表");
         toolbar.setNavigationIcon(R.mipmap.turn_left);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

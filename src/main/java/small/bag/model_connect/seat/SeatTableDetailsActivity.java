@@ -74,12 +74,12 @@ public class SeatTableDetailsActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         coverView = findViewById(R.id.cover);
-        bannerView = (BannerView) findViewById(R.id.banner_view);
-        createButton = (Button) findViewById(R.id.create_seat);
-        toolbarRight = (TextView) findViewById(R.id.toolbar_right_tv);
+        bannerView = findViewById(R.id.banner_view);
+        createButton = findViewById(R.id.create_seat);
+        toolbarRight = findViewById(R.id.toolbar_right_tv);
         // Hidden until a loaded seat table shows that the role may edit.
         toolbarRight.setVisibility(View.GONE);
-        tipMsg = (TextView) findViewById(R.id.tip_msg);
+        tipMsg = findViewById(R.id.tip_msg);
         emptyView = findViewById(R.id.empty_view);
 
         //设置数据和视图
@@ -91,7 +91,7 @@ public class SeatTableDetailsActivity extends BaseActivity {
 
             @Override
             public void onBindData(Context context, View itemView, AdData data, int position) {
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.banner_image);
+                ImageView imageView = itemView.findViewById(R.id.banner_image);
                 // A non-empty image URL is loaded remotely; otherwise the local resource id is
                 // used.
                 if (!TextUtils.isEmpty(data.getImg()))
@@ -103,7 +103,7 @@ public class SeatTableDetailsActivity extends BaseActivity {
             }
         });
 
-        seatTable = (SeatTable) findViewById(R.id.seat_table);
+        seatTable = findViewById(R.id.seat_table);
         // Listeners are attached before initData fills roleId, loginId and classId. The click
         // handlers read the fields only at click time, so they always get the current values.
         initListener();
@@ -345,7 +345,7 @@ public class SeatTableDetailsActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.toolbar_title)).setText("座位表");
         toolbar.setNavigationIcon(R.mipmap.turn_left);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
