@@ -68,5 +68,5 @@ public interface ConnectServiceApi {
 
     //发布座位表
     @POST("classrooms/save")
-    Call<String> sumbitSeatInfo(@Body RequestBody body);
+    Call<String> submitSeatInfo(@Body RequestBody body);
 }

@@ -89,14 +89,14 @@ public class TeacherLeaveListActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindData(Context context, View itemView, AdData obj, int position) {
+            public void onBindData(Context context, View itemView, AdData data, int position) {
                 ImageView imageView = itemView.findViewById(R.id.banner_image);
                 // Server ads load from their image URL. The local fallback entries have no URL, so
                 // they load their drawable resource id instead.
-                if (!TextUtils.isEmpty(obj.getImg())){
-                    Glide.with(context).load(obj.getImg()).into(imageView);
+                if (!TextUtils.isEmpty(data.getImg())){
+                    Glide.with(context).load(data.getImg()).into(imageView);
                 }else {
-                    Glide.with(context).load(obj.getLocalId()).into(imageView);
+                    Glide.with(context).load(data.getLocalId()).into(imageView);
                 }
             }
         });
@@ -182,13 +182,13 @@ public class TeacherLeaveListActivity extends BaseActivity {
                                         emptyView.setVisibility(View.GONE);
                                         List<ArrayList<LeaveData>> list = new ArrayList<>();
                                         if (null != titleList){
-                                            for (String bean : titleList){
+                                            for (String date : titleList){
                                                 Type type = new TypeToken<ArrayList<LeaveData>>(){}.getType();
                                                 // Pages are added in the same order as titleList, so
                                                 // tab i and page i show the same date. A date with
                                                 // no matching field throws and lands in the catch
                                                 // below.
-                                                ArrayList<LeaveData> details= gson.fromJson(dataJson.getString(bean), type);
+                                                ArrayList<LeaveData> details= gson.fromJson(dataJson.getString(date), type);
                                                 list.add(details);
                                             }
                                         }
@@ -224,13 +224,13 @@ public class TeacherLeaveListActivity extends BaseActivity {
     }
 
     /**
-     * tables and list are parallel: they must have the same size and order. Each call removes all
+     * titles and list are parallel: they must have the same size and order. Each call removes all
      * tabs and builds new fragments and a new adapter.
      */
-    private void setData(List<String> tables , List<ArrayList<LeaveData>> list){
+    private void setData(List<String> titles , List<ArrayList<LeaveData>> list){
         toolbarTab.removeAllTabs();
-        for (String tabl : tables) {
-            toolbarTab.addTab(toolbarTab.newTab().setText(tabl));
+        for (String title : titles) {
+            toolbarTab.addTab(toolbarTab.newTab().setText(title));
         }
         fragments = new ArrayList<>();
         for (ArrayList<LeaveData> data : list) {

@@ -158,7 +158,7 @@ public class CreateSeatTableActivity extends BaseActivity
                     }
 
                     boolean doorIsRight = seatTable.doorIsRight();
-                    boolean isTowSeat = seatTable.isTwoSeat();
+                    boolean isTwoSeat = seatTable.isTwoSeat();
 
                     ArrayList<ArrayList<ArrayList<SeatData>>> seatDataList = seatTable.getDataList();
                     // When the table has no data, an empty grid is built. The outer list is per
@@ -174,7 +174,7 @@ public class CreateSeatTableActivity extends BaseActivity
                             for (int j = 0; j < row; j++) {
                                 ArrayList<SeatData> rowData = new ArrayList<>();
                                 rowData.add(null);
-                                if (isTowSeat)
+                                if (isTwoSeat)
                                 {
                                     rowData.add(null);
                                 }
@@ -192,7 +192,7 @@ public class CreateSeatTableActivity extends BaseActivity
                             .withInt("row", row)
                             .withInt("column", column)
                             .withBoolean("doorRight", doorIsRight)
-                            .withBoolean("isTowSeat", isTowSeat)
+                            .withBoolean("isTowSeat", isTwoSeat)
                             .withString("roleId", roleId)
                             .withString("loginId", loginId)
                             .withString("classId", classId)

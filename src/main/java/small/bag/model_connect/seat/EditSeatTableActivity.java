@@ -223,9 +223,9 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
             // Works on the seat clicked last. Removing and re-adding at the same index keeps the
             // row's size; e.g. [A, B, null] with position 1 and student C picked gives [A, C,
             // null], and B is marked unselected.
-            List<SeatData> seatDataList = this.seatDataList.get(clickColumn).get(clickRow);
+            List<SeatData> desk = seatDataList.get(clickColumn).get(clickRow);
             //将原位置上的学生设置成未选中
-            SeatData old = seatDataList.get(clickPosition);
+            SeatData old = desk.get(clickPosition);
             if (old != null) {
                 //非空
                 SeatData oldStudent = findStudentById(old.getId());
@@ -236,7 +236,7 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
                     oldStudent.setSelect(false);
                 }
             }
-            seatDataList.remove(clickPosition);
+            desk.remove(clickPosition);
 
             //设置新位置的学生
             if (options1 > 0){
@@ -249,9 +249,9 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
                 // initListStudents matches this entry.
                 studentData.setStudent_name(studentData.getName());
                 studentData.setStudent_id(studentData.getId());
-                seatDataList.add(clickPosition,studentData);
+                desk.add(clickPosition,studentData);
             }else {
-                seatDataList.add(clickPosition,null);
+                desk.add(clickPosition,null);
             }
             // Re-sorting is harmless to the picker because its rows are rebuilt from the new order
             // on the next click.
@@ -279,19 +279,19 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
         for (int i = 0 ; i < seatDataList.size() ; i ++) {
             ArrayList<ArrayList<SeatData>> list = seatDataList.get(i);
             for (int j = 0 ; j < list.size() ; j ++) {
-                List<SeatData> datas = list.get(j);
-                for (int z = 0 ; z < datas.size() ; z ++) {
-                    SeatData data1 = datas.get(z);
-                    if (data1 == null) {
+                List<SeatData> desk = list.get(j);
+                for (int z = 0 ; z < desk.size() ; z ++) {
+                    SeatData seat = desk.get(z);
+                    if (seat == null) {
                         continue;
                     }
                     // Each non-null seat entry needs a non-null id and student_id for these
                     // checks.
-                    if (data1.getId().equals(data.getId())||data1.getStudent_id().equals(data.getId())) {
+                    if (seat.getId().equals(data.getId())||seat.getStudent_id().equals(data.getId())) {
                         // The match is replaced by null in place, so the other seats keep their
                         // positions.
-                        datas.remove(z);
-                        datas.add(z,null);
+                        desk.remove(z);
+                        desk.add(z,null);
                     }
                 }
             }
@@ -303,13 +303,13 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
         for (int i = 0 ; i < seatDataList.size() ; i ++) {
             ArrayList<ArrayList<SeatData>> list = seatDataList.get(i);
             for (int j = 0 ; j < list.size() ; j ++) {
-                List<SeatData> datas = list.get(j);
-                for (int z = 0 ; z < datas.size() ; z ++) {
-                    SeatData data1 = datas.get(z);
-                    if (data1 == null) {
+                List<SeatData> desk = list.get(j);
+                for (int z = 0 ; z < desk.size() ; z ++) {
+                    SeatData seat = desk.get(z);
+                    if (seat == null) {
                         continue;
                     }
-                    if (data1.getId().equals(data.getId())||data1.getStudent_id().equals(data.getId())) {
+                    if (seat.getId().equals(data.getId())||seat.getStudent_id().equals(data.getId())) {
                         // Only ever sets the flag; it never clears one set earlier.
                         data.setSelect(true);
                     }

@@ -68,7 +68,7 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
 
     private ArrayList<ArrayList<ArrayList<SeatData>>> seatDataList;
     private CountDownTimer countDownTimer;
-    private SimpleDateFormat format,format1;
+    private SimpleDateFormat format,displayFormat;
     @Override
     protected int layoutId() {
         // Fills the @Autowired fields from the intent extras. initData reads row, column,
@@ -97,9 +97,10 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
         // This extra is read by hand, not injected. If it is missing, the loop below throws on
         // size().
         seatDataList = (ArrayList<ArrayList<ArrayList<SeatData>>>) getIntent().getSerializableExtra("seatDataList");
-        // format is the date format sent to the server. format1 is only for what the user sees.
+        // format is the date format sent to the server. displayFormat is only for what the user
+        // sees.
         format = new SimpleDateFormat("yyyy-MM-dd");
-        format1 = new SimpleDateFormat("yyyy年MM月dd日");
+        displayFormat = new SimpleDateFormat("yyyy年MM月dd日");
         baseRoomInfo = new BaseRoomInfo();
         baseRoomInfo.setRoom_position(doorRight?"right":"left");
         baseRoomInfo.setSeat_type(isTowSeat?2:1);
@@ -110,7 +111,7 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
         baseRoomInfo.setRotation_cycle("1W");
         baseRoomInfo.setRotation_type(0);
         baseRoomInfo.setFirst_rotation_date(format.format(new Date()));
-        rotationDate.setText(format1.format(new Date()));
+        rotationDate.setText(displayFormat.format(new Date()));
         for (int i = 0; i < seatDataList.size(); i++) {
             ArrayList<ArrayList<SeatData>> columnList = seatDataList.get(i);
             HashMap<String, HashMap> columnInfo = new HashMap<>();
@@ -224,7 +225,7 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
                 timePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        rotationDate.setText(format1.format(date));
+                        rotationDate.setText(displayFormat.format(date));
                         baseRoomInfo.setFirst_rotation_date(format.format(date));
                     }
                 }).setType(new boolean[]{true, true, true, false, false, false})
@@ -237,16 +238,14 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
             timePickerView.show();
             //座位表轮换方向（前后）
         }else if (id == R.id.drop_front_behind){
-            if (options1 == null){
+            if (frontBehindPicker == null){
                 final List<String> data = new ArrayList<>();
                 data.add("不论换");
                 data.add("前→后");
                 data.add("后→前");
-                options1 = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+                frontBehindPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                        // Inside this listener, options1 is the selected index parameter, not the
-                        // picker field.
                         frontBehind.setText(data.get(options1));
                         // Front/back codes are offset by 2 so they don't overlap the left/right
                         // codes: index 0→0, 1→3, 2→4.
@@ -259,17 +258,17 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
                 }).setDividerColor(Color.DKGRAY)
                         .setContentTextSize(20)
                         .build();
-                options1.setNPicker(data,null,null);
+                frontBehindPicker.setNPicker(data,null,null);
             }
-            options1.show();
+            frontBehindPicker.show();
             //座位表轮换方向（左右）
         }else if (id == R.id.drop_left_right){
-            if (options2 == null){
+            if (leftRightPicker == null){
                 final List<String> data = new ArrayList<>();
                 data.add("不论换");
                 data.add("左→右");
                 data.add("右→左");
-                options2 = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+                leftRightPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         leftRight.setText(data.get(options1));
@@ -280,13 +279,13 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
                 }).setDividerColor(Color.DKGRAY)
                         .setContentTextSize(20)
                         .build();
-                options2.setNPicker(data,null,null);
+                leftRightPicker.setNPicker(data,null,null);
             }
-            options2.show();
+            leftRightPicker.show();
         }
     }
-    private OptionsPickerView options1;
-    private OptionsPickerView options2;
+    private OptionsPickerView frontBehindPicker;
+    private OptionsPickerView leftRightPicker;
     private TimePickerView timePickerView;
 
     private void submit(){
@@ -304,7 +303,7 @@ public class PublishSeatTableActivity extends BaseActivity implements View.OnCli
 
         ProgressDialogUtil.show(this,"发布中...");
         HttpStringUtil.getInstance().createApi(ConnectServiceApi.class)
-                .sumbitSeatInfo(requestBody)
+                .submitSeatInfo(requestBody)
                 .enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

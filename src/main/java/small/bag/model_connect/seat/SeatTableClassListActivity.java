@@ -49,7 +49,7 @@ import small.bag.model_connect.bean.TeacherClassBean;
 public class SeatTableClassListActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private CommonAdapter<TeacherClassBean> adapter;
-    private ConnectServiceApi connecteApi;
+    private ConnectServiceApi connectApi;
     private String roleId, loginId, schoolId;
     private BannerView bannerView;
 
@@ -128,8 +128,8 @@ public class SeatTableClassListActivity extends BaseActivity {
         roleId = SPUtil.read("role_id", "");
         loginId = SPUtil.read("login_id", "");
         schoolId = SPUtil.read("school_id", "");
-        connecteApi = HttpUtil.getInstance().createApi(ConnectServiceApi.class);
-        connecteApi.getAdvertising(roleId, loginId, schoolId).enqueue(new retrofit2.Callback<BaseResponseBean<AdvertisingBean>>() {
+        connectApi = HttpUtil.getInstance().createApi(ConnectServiceApi.class);
+        connectApi.getAdvertising(roleId, loginId, schoolId).enqueue(new retrofit2.Callback<BaseResponseBean<AdvertisingBean>>() {
             @Override
             public void onResponse(Call<BaseResponseBean<AdvertisingBean>> call, Response<BaseResponseBean<AdvertisingBean>> response) {
                 List<AdData> dataList;
@@ -164,7 +164,7 @@ public class SeatTableClassListActivity extends BaseActivity {
         });
         // Only the class list shows a progress dialog. The ad request runs without one.
         ProgressDialogUtil.show(this, "正在加载...");
-        connecteApi.teacherClassList(roleId, loginId, schoolId).enqueue(new retrofit2.Callback<BaseResponseBean<List<TeacherClassBean>>>() {
+        connectApi.teacherClassList(roleId, loginId, schoolId).enqueue(new retrofit2.Callback<BaseResponseBean<List<TeacherClassBean>>>() {
             @Override
             public void onResponse(Call<BaseResponseBean<List<TeacherClassBean>>> call, Response<BaseResponseBean<List<TeacherClassBean>>> response) {
                 ProgressDialogUtil.dismiss();

@@ -145,8 +145,8 @@ public class SeatTable extends View {
         init();
     }
 
-    public void setDoor(boolean b) {
-        doorIsRight = b;
+    public void setDoor(boolean isDoorRight) {
+        doorIsRight = isDoorRight;
         init();
     }
 
@@ -449,18 +449,18 @@ public class SeatTable extends View {
                     RectF rectLeft = new RectF(sX, sY, sX + seatWidth * sx / 2, eY);
                     RectF rectRight = new RectF(sX + seatWidth * sx / 2, sY, eX, eY);
                     if (seatDataList != null) {
-                        ArrayList<SeatData> seatDataList2 = seatDataList.get(col).get(ro);
+                        ArrayList<SeatData> desk = seatDataList.get(col).get(ro);
                         // A null cell list draws two empty halves with no "+". A list that has a
                         // cell but lacks a slot passes null to drawSeat, which shows "+".
-                        if (seatDataList2 != null) {
+                        if (desk != null) {
                             SeatData seatDataL = null;
-                            if (seatDataList2.size() > 0) {
-                                seatDataL = seatDataList2.get(0);
+                            if (desk.size() > 0) {
+                                seatDataL = desk.get(0);
                             }
                             drawSeat(canvas, rectLeft, seatDataL, 4, sx);
                             SeatData seatDataR = null;
-                            if (seatDataList2.size() > 1) {
-                                seatDataR = seatDataList2.get(1);
+                            if (desk.size() > 1) {
+                                seatDataR = desk.get(1);
                             }
                             drawSeat(canvas, rectRight, seatDataR, 4, sx);
                         } else {
@@ -496,7 +496,7 @@ public class SeatTable extends View {
     /**
      * 绘制单个座位的背景、边框和文字
      */
-    private void drawSeat(Canvas canvas, RectF rectF, SeatData seatData, int temp, float sx) {
+    private void drawSeat(Canvas canvas, RectF rectF, SeatData seatData, int centerDivisor, float sx) {
         String text;
         int fallColor;
         if (seatData != null) {
@@ -522,10 +522,10 @@ public class SeatTable extends View {
         if (!TextUtils.isEmpty(text)) {
             drawFallSeat(canvas, rectF, fallColor);
             drawSeatBorder(canvas, rectF);
-            // temp is 4 for a half seat and 2 for a full seat, so seatWidth * sx / temp is the
-            // horizontal center of the drawn cell. With seatWidth 240 and sx 1, a half seat
-            // centers at 60 and a full seat at 120.
-            canvas.drawText(text, rectF.left + seatWidth * sx / temp - pathPaint.measureText(text) / 2, getBaseLine(pathPaint, rectF.top, rectF.top + seatHeight * getMatrixScaleY()), pathPaint);
+            // centerDivisor is 4 for a half seat and 2 for a full seat, so seatWidth * sx /
+            // centerDivisor is the horizontal center of the drawn cell. With seatWidth 240 and sx 1,
+            // a half seat centers at 60 and a full seat at 120.
+            canvas.drawText(text, rectF.left + seatWidth * sx / centerDivisor - pathPaint.measureText(text) / 2, getBaseLine(pathPaint, rectF.top, rectF.top + seatHeight * getMatrixScaleY()), pathPaint);
         }
     }
 
