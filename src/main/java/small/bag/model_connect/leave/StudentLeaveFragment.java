@@ -255,8 +255,7 @@ public class StudentLeaveFragment extends BaseFragment {
             // leaveApi is only assigned here, so submitLeave depends on this new-form branch
             // having run.
             leaveApi = HttpUtil.getInstance().createApi(ConnectServiceApi.class);
-            Call<BaseResponseBean<RequestLeaveBean>> baseResponseBeanCall = leaveApi.requestInfo(roleId, loginId);
-            baseResponseBeanCall.enqueue(new Callback<BaseResponseBean<RequestLeaveBean>>() {
+            leaveApi.requestInfo(roleId, loginId).enqueue(new Callback<BaseResponseBean<RequestLeaveBean>>() {
                 @Override
                 public void onResponse(Call<BaseResponseBean<RequestLeaveBean>> call, Response<BaseResponseBean<RequestLeaveBean>> response) {
                     // On an HTTP or business failure the applicant fields stay empty. onFailure
@@ -371,8 +370,7 @@ public class StudentLeaveFragment extends BaseFragment {
 
         }else {
 
-            Call<BaseResponseBean<String>> responseBeanCall = leaveApi.createLeave(map);
-            responseBeanCall.enqueue(new Callback<BaseResponseBean<String>>() {
+            leaveApi.createLeave(map).enqueue(new Callback<BaseResponseBean<String>>() {
                 @Override
                 public void onResponse(Call<BaseResponseBean<String>> call, Response<BaseResponseBean<String>> response) {
                     ProgressDialogUtil.dismiss();
@@ -406,8 +404,7 @@ public class StudentLeaveFragment extends BaseFragment {
      * Sends the form fields and all compressed image parts in a single request.
      */
     private void submitImage(HashMap<String, RequestBody> map, List<MultipartBody.Part> parts) {
-        Call<BaseResponseBean<String>> responseBeanCall=leaveApi.createLeave(map,parts);
-        responseBeanCall.enqueue(new Callback<BaseResponseBean<String>>() {
+        leaveApi.createLeave(map,parts).enqueue(new Callback<BaseResponseBean<String>>() {
             @Override
             public void onResponse(Call<BaseResponseBean<String>> call, Response<BaseResponseBean<String>> response) {
                 ProgressDialogUtil.dismiss();

@@ -65,8 +65,7 @@ public class SeatTableClassListActivity extends BaseActivity {
         bannerView.bannerData(new BannerViewHolder<AdData>() {
             @Override
             public View createView(Context context) {
-                View view = LayoutInflater.from(context).inflate(R.layout.banner_layout_item, null);
-                return view;
+                return LayoutInflater.from(context).inflate(R.layout.banner_layout_item, null);
             }
 
             @Override

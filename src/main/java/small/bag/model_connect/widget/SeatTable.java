@@ -542,8 +542,7 @@ public class SeatTable extends View {
     }
 
     private float getBaseLine(Paint textPaint, float sy, float ey) {
-        Paint.FontMetrics fontMetrics;
-        fontMetrics = textPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // Centers text vertically between sy and ey. FontMetrics.top is negative, so with sy 0, ey
         // 28, top -14 and bottom 4 the baseline is (28 - 4 + 14) / 2 = 19.
         return (int) (sy + (ey - sy - fontMetrics.bottom - fontMetrics.top) / 2);
@@ -577,8 +576,7 @@ public class SeatTable extends View {
     }
 
     private float dip2Px(float dipValue) {
-        float m = getResources().getDisplayMetrics().density;
-        return dipValue * m;
+        return dipValue * getResources().getDisplayMetrics().density;
     }
 
     private void zoomAnimate(float start, float end) {
