@@ -58,11 +58,11 @@ public class StudentLeaveActivity extends BaseActivity {
     private ViewPager mViewPager;
     private TextView rightTx;
 
+    private ConnectServiceApi leaveApi;
     /**
      * A null element in leaveList marks the unsaved new request; when present it is always at
      * index 0.
      */
-    private ConnectServiceApi leaveApi;
     private List<LeaveDetails> leaveList;
     private List<StudentLeaveFragment> fragments;
     private ViewPagerFragmentStateAdapter<StudentLeaveFragment> viewPagerAdapter;
