@@ -101,8 +101,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView textView = findViewById(R.id.toolbar_title);
         textView.setText("关于");
         toolbar.setNavigationIcon(R.mipmap.turn_left);
         toolbar.setNavigationOnClickListener((v) -> {

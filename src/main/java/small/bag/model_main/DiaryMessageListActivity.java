@@ -62,8 +62,8 @@ public class DiaryMessageListActivity extends BaseActivity{
                 holder.setText(R.id.user_name, data.getTitle());
                 holder.setText(R.id.msg, data.getContent());
                 holder.setText(R.id.date, data.getCreate_at());
-                ImageView userHeader = (ImageView) holder.getView(R.id.user_header);
-                ImageView imageView = (ImageView) holder.getView(R.id.image);
+                ImageView userHeader = holder.getView(R.id.user_header);
+                ImageView imageView = holder.getView(R.id.image);
                 Glide.with(DiaryMessageListActivity.this).load(data.getIcon()).into(userHeader);
                 Glide.with(DiaryMessageListActivity.this).load(data.getMsg_icon()).into(imageView);
             }
@@ -139,8 +139,8 @@ public class DiaryMessageListActivity extends BaseActivity{
 
     @Override
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView textView = findViewById(R.id.toolbar_title);
         textView.setText("新消息");
         toolbar.setNavigationIcon(R.mipmap.turn_left);
         toolbar.setNavigationOnClickListener((v) -> {
