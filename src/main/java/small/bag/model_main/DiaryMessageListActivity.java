@@ -108,7 +108,7 @@ public class DiaryMessageListActivity extends BaseActivity{
                                 // failed load never marks messages read.
                                 adapter.setData(response.body().getData().getListData());
                                 // 更新为已读
-                                upadteStatus();
+                                updateStatus();
                             }
                         }
                     }
@@ -123,7 +123,7 @@ public class DiaryMessageListActivity extends BaseActivity{
     /**
      * The result is ignored in both callbacks, so a failed update leaves the screen unchanged.
      */
-    private void upadteStatus() {
+    private void updateStatus() {
         apiService.updateReadStatus(SPUtil.read("role_id"),SPUtil.read("login_id")).enqueue(new Callback<BaseResponseBean>() {
             @Override
             public void onResponse(Call<BaseResponseBean> call, Response<BaseResponseBean> response) {

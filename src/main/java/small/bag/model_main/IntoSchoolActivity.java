@@ -110,11 +110,11 @@ public class IntoSchoolActivity extends BaseActivity {
                         // getLast is in seconds; the 1000L factor makes the multiply long, e.g.
                         // 1,500,000,000 s becomes 1,500,000,000,000 ms, beyond int range.
                         long time = userInfoBean.getLast() * 1000L;
-                        String data = new SimpleDateFormat("yyyy-MM-dd").format(time);
+                        String date = new SimpleDateFormat("yyyy-MM-dd").format(time);
 
                         String showTime = new SimpleDateFormat("HH:mm:ss").format(time);
 
-                        beforeDate.setText(data);
+                        beforeDate.setText(date);
                         // AM_PM gives the 上午 or 下午 prefix in front of the 24-hour time.
                         if (getAMpm(time) == Calendar.AM) {
                             beforeTime.setText("上午 " + showTime);
@@ -183,11 +183,11 @@ public class IntoSchoolActivity extends BaseActivity {
 
     private void showTime(){
         // currentTime is long, so the seconds-to-milliseconds multiply cannot overflow int.
-        String data = new SimpleDateFormat("yyyy-MM-dd").format(currentTime * 1000);
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(currentTime * 1000);
 
         String time = new SimpleDateFormat("HH:mm:ss").format(currentTime * 1000);
 
-        tvData.setText(data);
+        tvData.setText(date);
         if (getAMpm(currentTime * 1000) == Calendar.AM){
             tvTime.setText("上午 " + time);
         }else if (getAMpm(currentTime * 1000) == Calendar.PM){

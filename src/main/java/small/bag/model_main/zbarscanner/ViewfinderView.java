@@ -39,22 +39,22 @@ public class ViewfinderView extends View {
 
         //框角
         paint.setColor(FRAME_COLOR);
-        int c = size / 10;
-        int t = (int) (3 * density);
-        canvas.drawRect(frame.left, frame.top, frame.left + c, frame.top + t, paint);
-        canvas.drawRect(frame.left, frame.top, frame.left + t, frame.top + c, paint);
-        canvas.drawRect(frame.right - c, frame.top, frame.right, frame.top + t, paint);
-        canvas.drawRect(frame.right - t, frame.top, frame.right, frame.top + c, paint);
-        canvas.drawRect(frame.left, frame.bottom - t, frame.left + c, frame.bottom, paint);
-        canvas.drawRect(frame.left, frame.bottom - c, frame.left + t, frame.bottom, paint);
-        canvas.drawRect(frame.right - c, frame.bottom - t, frame.right, frame.bottom, paint);
-        canvas.drawRect(frame.right - t, frame.bottom - c, frame.right, frame.bottom, paint);
+        int corner = size / 10;
+        int thickness = (int) (3 * density);
+        canvas.drawRect(frame.left, frame.top, frame.left + corner, frame.top + thickness, paint);
+        canvas.drawRect(frame.left, frame.top, frame.left + thickness, frame.top + corner, paint);
+        canvas.drawRect(frame.right - corner, frame.top, frame.right, frame.top + thickness, paint);
+        canvas.drawRect(frame.right - thickness, frame.top, frame.right, frame.top + corner, paint);
+        canvas.drawRect(frame.left, frame.bottom - thickness, frame.left + corner, frame.bottom, paint);
+        canvas.drawRect(frame.left, frame.bottom - corner, frame.left + thickness, frame.bottom, paint);
+        canvas.drawRect(frame.right - corner, frame.bottom - thickness, frame.right, frame.bottom, paint);
+        canvas.drawRect(frame.right - thickness, frame.bottom - corner, frame.right, frame.bottom, paint);
 
         //扫描线，到底后回到顶部
-        if (scanLineTop < frame.top || scanLineTop >= frame.bottom - t) {
+        if (scanLineTop < frame.top || scanLineTop >= frame.bottom - thickness) {
             scanLineTop = frame.top;
         }
-        canvas.drawRect(frame.left + t, scanLineTop, frame.right - t, scanLineTop + density * 2, paint);
+        canvas.drawRect(frame.left + thickness, scanLineTop, frame.right - thickness, scanLineTop + density * 2, paint);
         scanLineTop += (int) (2 * density) + 1;
         postInvalidateDelayed(ANIMATION_DELAY, frame.left, frame.top, frame.right, frame.bottom);
     }

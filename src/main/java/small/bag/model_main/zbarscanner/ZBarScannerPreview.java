@@ -81,7 +81,7 @@ public class ZBarScannerPreview extends RelativeLayout implements SurfaceHolder.
     public boolean start(int width, int height) {
         try {
             mCameraManager.openDriver(width, height);
-        } catch (Exception re) {
+        } catch (Exception e) {
             return false;
         }
 
