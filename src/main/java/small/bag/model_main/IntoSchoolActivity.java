@@ -206,8 +206,7 @@ public class IntoSchoolActivity extends BaseActivity {
         // shown.
         GregorianCalendar ca = new GregorianCalendar();
         ca.setTime(new Date(time));
-        int type =ca.get(ca.AM_PM);
-        return type;
+        return ca.get(Calendar.AM_PM);
     }
 
     @Override
