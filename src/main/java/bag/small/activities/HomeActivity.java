@@ -336,14 +336,14 @@ public class HomeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String error) {
                             EMClient.getInstance().logout(true);
                             startActivity(new Intent(HomeActivity.this, LoginActivity.class));
                             finish();
                         }
 
                         @Override
-                        public void onProgress(int i, String s) {
+                        public void onProgress(int progress, String status) {
 
                         }
                     });

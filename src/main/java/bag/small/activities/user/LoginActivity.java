@@ -165,13 +165,13 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String error) {
                                 ProgressDialogUtil.dismiss();
-                                runOnUiThread(() -> showMessage(s));
+                                runOnUiThread(() -> showMessage(error));
                             }
 
                             @Override
-                            public void onProgress(int i, String s) {
+                            public void onProgress(int progress, String status) {
                             }
                         });
                     }
