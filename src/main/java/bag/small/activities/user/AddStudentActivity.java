@@ -133,8 +133,8 @@ public class AddStudentActivity extends BaseActivity{
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseHelper() {
                     @Override
-                    public void onSuccess(String d, String message) {
-                        StudentInfoEntity info = GsonHelper.convertEntity(d, StudentInfoEntity.class);
+                    public void onSuccess(String data, String message) {
+                        StudentInfoEntity info = GsonHelper.convertEntity(data, StudentInfoEntity.class);
                         setViewData(info);
                     }
 
@@ -245,7 +245,7 @@ public class AddStudentActivity extends BaseActivity{
                     .compose(Transformer.switchSchedulers())
                     .subscribe(new ResponseHelper() {
                         @Override
-                        public void onSuccess(String d, String message) {
+                        public void onSuccess(String data, String message) {
                             // The progress dialog is dismissed on both outcomes so it never stays
                             // up after a reply.
                             ProgressDialogUtil.dismiss();
@@ -264,7 +264,7 @@ public class AddStudentActivity extends BaseActivity{
                     .compose(Transformer.switchSchedulers())
                     .subscribe(new ResponseHelper() {
                         @Override
-                        public void onSuccess(String d, String message) {
+                        public void onSuccess(String data, String message) {
                             ProgressDialogUtil.dismiss();
                             getRoles();
                         }
@@ -289,8 +289,8 @@ public class AddStudentActivity extends BaseActivity{
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseHelper() {
                     @Override
-                    public void onSuccess(String d, String message) {
-                        List<RoleEntity> entities = GsonHelper.convertEntities(d, RoleEntity.class);
+                    public void onSuccess(String data, String message) {
+                        List<RoleEntity> entities = GsonHelper.convertEntities(data, RoleEntity.class);
                         String currentRoleId = UserUtil.getRoleId();
                         for (RoleEntity entity : entities) {
                             // Every role whose role_id matches is saved as current, so with

@@ -131,9 +131,9 @@ public class NewRegisterTeacherActivity extends BaseActivity {
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseHelper() {
                     @Override
-                    public void onSuccess(String t, String msg) {
+                    public void onSuccess(String data, String msg) {
                         ProgressDialogUtil.dismiss();
-                        listData = GsonHelper.convertEntities(t, TeacherInfoEntity.class);
+                        listData = GsonHelper.convertEntities(data, TeacherInfoEntity.class);
                         setViewData();
                     }
 
@@ -193,8 +193,8 @@ public class NewRegisterTeacherActivity extends BaseActivity {
                 ListDialog listDialog = new ListDialog(this);
                 listDialog.setListData(getChoice());
                 listDialog.show(view);
-                listDialog.setListDialog((p, entity) -> {
-                    userSex.setText(entity);
+                listDialog.setListDialog((position, item) -> {
+                    userSex.setText(item);
                 });
                 break;
             case R.id.toolbar_right_tv:
@@ -221,7 +221,7 @@ public class NewRegisterTeacherActivity extends BaseActivity {
                             .compose(Transformer.switchSchedulers())
                             .subscribe(new ResponseHelper() {
                                 @Override
-                                public void onSuccess(String t, String msg) {
+                                public void onSuccess(String data, String msg) {
                                     ProgressDialogUtil.dismiss();
                                     setShowView();
                                 }
@@ -237,7 +237,7 @@ public class NewRegisterTeacherActivity extends BaseActivity {
                             .compose(Transformer.switchSchedulers())
                             .subscribe(new ResponseHelper() {
                                 @Override
-                                public void onSuccess(String t, String msg) {
+                                public void onSuccess(String data, String msg) {
                                     ProgressDialogUtil.dismiss();
                                     setShowView();
                                 }
@@ -266,8 +266,8 @@ public class NewRegisterTeacherActivity extends BaseActivity {
                     .compose(Transformer.switchSchedulers())
                     .subscribe(new ResponseHelper() {
                         @Override
-                        public void onSuccess(String t, String msg) {
-                            LoginEntity entity = GsonHelper.convertEntity(t, LoginEntity.class);
+                        public void onSuccess(String data, String msg) {
+                            LoginEntity entity = GsonHelper.convertEntity(data, LoginEntity.class);
                             // The first returned role becomes the selected, current role.
                             RoleEntity role = entity.role.get(0);
                             role.selected = true;

@@ -63,7 +63,7 @@ public class PasswordForgetActivity extends BaseActivity {
                 // entering the code.
                 Client.getAppService().senCode(phone).compose(Transformer.switchSchedulers()).subscribe(new ResponseHelper() {
                     @Override
-                    public void onSuccess(String t, String msg) {
+                    public void onSuccess(String data, String msg) {
                         ProgressDialogUtil.dismiss();
                         showMessage(msg);
                     }
@@ -103,7 +103,7 @@ public class PasswordForgetActivity extends BaseActivity {
                         .compose(Transformer.switchSchedulers())
                         .subscribe(new ResponseHelper() {
                             @Override
-                            public void onSuccess(String t, String msg) {
+                            public void onSuccess(String data, String msg) {
                                 ProgressDialogUtil.dismiss();
                                 showMessage(msg);
                                 // The screen closes only after the server accepts the change. On
