@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity {
         toolTitle.setText(SPUtil.read("school_name") + " - " + SPUtil.read("name"));
 
         ColorStateList csl;
-        Drawable draw;
+        Drawable homeIcon;
 
         if (UserUtil.isTeacher()) {
             csl = getResources().getColorStateList(R.color.teacher_nav_color);
@@ -232,25 +232,25 @@ public class HomeActivity extends BaseActivity {
 
             // setCompoundDrawables uses the drawable's own bounds, so each icon is given its
             // minimum size first; with empty bounds it would not be drawn.
-            draw = ContextCompat.getDrawable(this, R.drawable.teacher_navhome_icon);
-            draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
-            mainHome.setCompoundDrawables(null, draw, null, null);
+            homeIcon = ContextCompat.getDrawable(this, R.drawable.teacher_navhome_icon);
+            homeIcon.setBounds(0, 0, homeIcon.getMinimumWidth(), homeIcon.getMinimumHeight());
+            mainHome.setCompoundDrawables(null, homeIcon, null, null);
 
-            Drawable draw1 = ContextCompat.getDrawable(this, R.drawable.teacher_navdiary_icon);
-            draw1.setBounds(0, 0, draw1.getMinimumWidth(), draw1.getMinimumHeight());
-            mainDiary.setCompoundDrawables(null, draw1, null, null);
+            Drawable diaryIcon = ContextCompat.getDrawable(this, R.drawable.teacher_navdiary_icon);
+            diaryIcon.setBounds(0, 0, diaryIcon.getMinimumWidth(), diaryIcon.getMinimumHeight());
+            mainDiary.setCompoundDrawables(null, diaryIcon, null, null);
         } else {
             csl = getResources().getColorStateList(R.color.student_nav_color);
             mainHome.setTextColor(csl);
             mainDiary.setTextColor(csl);
 
-            draw = ContextCompat.getDrawable(this, R.drawable.student_navhome_icon);
-            draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
-            mainHome.setCompoundDrawables(null, draw, null, null);
+            homeIcon = ContextCompat.getDrawable(this, R.drawable.student_navhome_icon);
+            homeIcon.setBounds(0, 0, homeIcon.getMinimumWidth(), homeIcon.getMinimumHeight());
+            mainHome.setCompoundDrawables(null, homeIcon, null, null);
 
-            Drawable draw2 = ContextCompat.getDrawable(this, R.drawable.student_navdiary_icon);
-            draw2.setBounds(0, 0, draw2.getMinimumWidth(), draw2.getMinimumHeight());
-            mainDiary.setCompoundDrawables(null, draw2, null, null);
+            Drawable diaryIcon = ContextCompat.getDrawable(this, R.drawable.student_navdiary_icon);
+            diaryIcon.setBounds(0, 0, diaryIcon.getMinimumWidth(), diaryIcon.getMinimumHeight());
+            mainDiary.setCompoundDrawables(null, diaryIcon, null, null);
         }
 
         // Both tabs are told to refresh, since the role may have changed; a tab not yet created is
@@ -500,8 +500,8 @@ public class HomeActivity extends BaseActivity {
      * Both permission paths use request code 100. type 0 opens the scanner; any other value opens
      * UnityActivity.
      */
-    public void startPermissionActivity(int type, String... strings) {
-        PermissionManager.permission(strings)
+    public void startPermissionActivity(int type, String... permissions) {
+        PermissionManager.permission(permissions)
                 .requstCode(100)//请求码
                 .deniedCallback(perms -> showMessage("请允许使用权限"))//拒绝后执行
                 .rationaleDialogCareater(perms -> {
