@@ -83,23 +83,23 @@ public class PasswordForgetActivity extends BaseActivity {
                     showMessage("请输入验证码");
                     return;
                 }
-                String pas = toTextStr(etPas);
-                if (TextUtils.isEmpty(pas)) {
+                String password = toTextStr(etPas);
+                if (TextUtils.isEmpty(password)) {
                     showMessage("请输入密码");
                     return;
                 }
-                String pasAging = toTextStr(etPasAging);
-                if (TextUtils.isEmpty(pasAging)) {
+                String passwordAgain = toTextStr(etPasAging);
+                if (TextUtils.isEmpty(passwordAgain)) {
                     showMessage("请输入确认密码");
                     return;
                 }
                 // Exact, case-sensitive comparison of the two entries as returned by toTextStr.
-                if (!pas.equals(pasAging)) {
+                if (!password.equals(passwordAgain)) {
                     showMessage("密码不一致");
                     return;
                 }
                 ProgressDialogUtil.show(this);
-                Client.getUserService().updatePassword(phone, pas, code)
+                Client.getUserService().updatePassword(phone, password, code)
                         .compose(Transformer.switchSchedulers())
                         .subscribe(new ResponseHelper() {
                             @Override

@@ -138,13 +138,13 @@ public class RegisterActivity extends BaseActivity {
             showMessage("请输入密码");
             return;
         }
-        String passwordAging = toTextStr(edPasAging);
-        if (TextUtils.isEmpty(passwordAging)) {
+        String passwordAgain = toTextStr(edPasAging);
+        if (TextUtils.isEmpty(passwordAgain)) {
             showMessage("请输入确认密码");
             return;
         }
         // Exact, case-sensitive comparison of the two entered passwords.
-        if (!password.equals(passwordAging)) {
+        if (!password.equals(passwordAgain)) {
             showMessage("密码不一致");
             return;
         }
