@@ -597,9 +597,7 @@ public class HomeActivity extends BaseActivity {
                     public void onSuccess(String data, String msg) {
                         // A missing or unparsable count hides the badge, as does a request error.
                         try {
-                            JSONObject jsonObject = new JSONObject(data);
-                            int count = jsonObject.getInt("count");
-                            setTipMsg(count);
+                            setTipMsg(new JSONObject(data).getInt("count"));
                         } catch (Exception e) {
                             setTipMsg(0);
                         }
