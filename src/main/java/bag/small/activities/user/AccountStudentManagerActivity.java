@@ -113,8 +113,7 @@ public class AccountStudentManagerActivity extends BaseActivity {
                 .subscribe(new ResponseHelper() {
                     @Override
                     public void onSuccess(String data, String message) {
-                        StudentInfoEntity mEntity = GsonHelper.convertEntity(data, StudentInfoEntity.class);
-                        setViewData(mEntity);
+                        setViewData(GsonHelper.convertEntity(data, StudentInfoEntity.class));
                     }
 
                     @Override
@@ -184,8 +183,7 @@ public class AccountStudentManagerActivity extends BaseActivity {
                 // Formats the date as a four-digit year, then month and day with two digits each,
                 // separated by hyphens.
                 TimePickerView pickerView = new TimePickerView.Builder(this, (date, v) -> {
-                    String time = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                    tvBirthday.setText(time);
+                    tvBirthday.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
                 }).setType(new boolean[]{true, true, true, false, false, false}).build();
                 // The picker opens at today's date, not at the birthday already shown.
                 pickerView.setDate(Calendar.getInstance());
@@ -224,8 +222,7 @@ public class AccountStudentManagerActivity extends BaseActivity {
                         if (!isUploadLogo) {
                             finish();
                         } else {
-                            TipsDialog dialog = new TipsDialog(AccountStudentManagerActivity.this);
-                            dialog.show();
+                            new TipsDialog(AccountStudentManagerActivity.this).show();
                         }
                     }
 

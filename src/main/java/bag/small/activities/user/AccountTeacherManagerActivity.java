@@ -87,9 +87,7 @@ public class AccountTeacherManagerActivity extends BaseActivity {
         .subscribe(new ResponseHelper() {
           // setViewData ignores a null entity, so the views keep their layout defaults.
           @Override public void onSuccess(String data, String message) {
-            TeacherInfoEntity infoEntity =
-                GsonHelper.convertEntity(data, TeacherInfoEntity.class);
-            setViewData(infoEntity);
+            setViewData(GsonHelper.convertEntity(data, TeacherInfoEntity.class));
           }
 
           @Override public void onError(int errorCode, String errorMsg) {
@@ -241,8 +239,7 @@ public class AccountTeacherManagerActivity extends BaseActivity {
             if (!isHeader) {
               finish();
             } else {
-              TipsDialog dialog = new TipsDialog(AccountTeacherManagerActivity.this);
-              dialog.show();
+              new TipsDialog(AccountTeacherManagerActivity.this).show();
             }
           }
 

@@ -134,8 +134,7 @@ public class AddStudentActivity extends BaseActivity{
                 .subscribe(new ResponseHelper() {
                     @Override
                     public void onSuccess(String data, String message) {
-                        StudentInfoEntity info = GsonHelper.convertEntity(data, StudentInfoEntity.class);
-                        setViewData(info);
+                        setViewData(GsonHelper.convertEntity(data, StudentInfoEntity.class));
                     }
 
 
@@ -188,9 +187,7 @@ public class AddStudentActivity extends BaseActivity{
                 // Only the year, month and day columns are shown, and the result is written as
                 // yyyy-MM-dd. That text is sent unchanged as "birth".
                 TimePickerView pvTime = new TimePickerView.Builder(this, (date, v) -> {
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                    String time = formatter.format(date);
-                    tvBirthday.setText(time);
+                    tvBirthday.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
                 }).setType(new boolean[]{true, true, true, false, false, false})
                         .build();
                 // The picker always opens at the current date, not at the birthday already shown.

@@ -113,8 +113,7 @@ public class AddTeacherActivity extends BaseActivity {
                 .subscribe(new ResponseHelper() {
                     @Override
                     public void onSuccess(String data, String message) {
-                        TeacherInfoEntity entity = GsonHelper.convertEntity(data, TeacherInfoEntity.class);
-                        setViewData(entity);
+                        setViewData(GsonHelper.convertEntity(data, TeacherInfoEntity.class));
                     }
 
                     @Override
@@ -251,8 +250,7 @@ public class AddTeacherActivity extends BaseActivity {
 
     private void getRoles() {
         // Uses the login id stored by UserUtil, not the one passed in the intent.
-        String loginId = UserUtil.getLoginId();
-        Client.getUserService().getAllRoles(loginId)
+        Client.getUserService().getAllRoles(UserUtil.getLoginId())
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseHelper() {
                     @Override

@@ -214,8 +214,7 @@ public class NewRegisterStudentActivity extends BaseActivity {
                 TimePickerView pvTime = new TimePickerView.Builder(this, (date, v) -> {//选中事件回调
                     // Only the year, month and day columns are enabled, so the text has the form
                     // "2010-03-05".
-                    String time = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                    tvBirthday.setText(time);
+                    tvBirthday.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
                 })
                         .setType(new boolean[]{true, true, true, false, false, false})
                         .build();
