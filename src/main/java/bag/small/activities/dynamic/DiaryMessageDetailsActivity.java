@@ -117,7 +117,7 @@ public class DiaryMessageDetailsActivity extends BaseActivity {
         imageListView.setAdapter(imageAdapter = new CommonAdapter<String>() {
             @Override
             protected void onBindItemData(CommonViewHolder holder, int position, int viewType) {
-                ImageView view = (ImageView) holder.getView(R.id.imageView);
+                ImageView view = holder.getView(R.id.imageView);
                 Glide.with(DiaryMessageDetailsActivity.this).load(getData().get(position)).into(view);
             }
 

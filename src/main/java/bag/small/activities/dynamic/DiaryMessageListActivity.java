@@ -63,8 +63,8 @@ public class DiaryMessageListActivity extends BaseActivity {
                         item.getContent()));
                 holder.setText(R.id.date, item.getCreate_at());
 
-                ImageView userHeader = (ImageView) holder.getView(R.id.user_header);
-                ImageView image = (ImageView) holder.getView(R.id.image);
+                ImageView userHeader = holder.getView(R.id.user_header);
+                ImageView image = holder.getView(R.id.image);
 
                 Glide.with(userHeader)
                         .load(item.getIcon())
@@ -141,8 +141,8 @@ public class DiaryMessageListActivity extends BaseActivity {
 
     @Override
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("新消息");
         toolbar.setNavigationIcon(R.mipmap.turn_left);
         // Back closes the screen through AppManager rather than finish().

@@ -92,7 +92,7 @@ public class PublishDynamicActivity extends BaseActivity {
             protected void onBindItemData(CommonViewHolder holder, int position, int itemViewType) {
                 String item = getData().get(position);
                 View btnDelete = holder.getView(R.id.btnDelete);
-                ImageView ivImage = (ImageView) holder.getView(R.id.ivImage);
+                ImageView ivImage = holder.getView(R.id.ivImage);
                 if (TextUtils.isEmpty(item)) {
                     btnDelete.setVisibility(View.GONE);
                     Glide.with(ivImage)
