@@ -316,9 +316,9 @@ public class DiaryMessageDetailsActivity extends BaseActivity {
                         }
                         // The response is the whole reply list, not just the new item, so it
                         // replaces details' list.
-                        List<DiaryMessageDetails.RepayBean> bean = GsonHelper.convertEntities(data, DiaryMessageDetails.RepayBean.class);
+                        List<DiaryMessageDetails.RepayBean> replies = GsonHelper.convertEntities(data, DiaryMessageDetails.RepayBean.class);
 
-                        details.setRepay(bean);
+                        details.setRepay(replies);
                         reviewListAdapter.setData(details.getRepay());
 
                         reviewId = "0";
@@ -416,9 +416,9 @@ public class DiaryMessageDetailsActivity extends BaseActivity {
         // Both the request code and the result code must be 200. The reason comes from the "data"
         // extra.
         if (requestCode == 200 && resultCode == 200) {
-            String s = data.getStringExtra("data");
+            String reason = data.getStringExtra("data");
 
-            Client.getDynamicService().deleteEvaluateMsg(roleId, loginId, schoolId, s, 1, msgId).compose(Transformer.switchSchedulers()).subscribe(new ResponseHelper() {
+            Client.getDynamicService().deleteEvaluateMsg(roleId, loginId, schoolId, reason, 1, msgId).compose(Transformer.switchSchedulers()).subscribe(new ResponseHelper() {
                 @Override
                 public void onSuccess(String data, String message) {
                     showMessage("删除成功");

@@ -147,9 +147,9 @@ public class DiaryMessageListActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.mipmap.turn_left);
         // Back closes the screen through AppManager rather than finish().
         toolbar.setNavigationOnClickListener(v -> AppManager.finishActivity());
-        TextView t = toolbar.findViewById(R.id.toolbar_right_tv);
-        t.setText("清空");
-        t.setOnClickListener(v -> {
+        TextView toolbarRight = toolbar.findViewById(R.id.toolbar_right_tv);
+        toolbarRight.setText("清空");
+        toolbarRight.setOnClickListener(v -> {
 
         });
     }

@@ -137,9 +137,9 @@ public class PublishDynamicActivity extends BaseActivity {
             }
         });
         // The screen starts with only the add-photo tile.
-        List<String> data1 = new ArrayList<>();
-        data1.add("");
-        imageAdapter.setData(data1);
+        List<String> initialImages = new ArrayList<>();
+        initialImages.add("");
+        imageAdapter.setData(initialImages);
 
         mFaceMenu.setEmojiconMenuListener(new EaseEmojiconMenuBase.EaseEmojiconMenuListener() {
             @Override
@@ -217,9 +217,9 @@ public class PublishDynamicActivity extends BaseActivity {
                 ivFaceNormal.setVisibility(View.VISIBLE);
                 ivFaceChecked.setVisibility(View.GONE);
                 mFaceMenu.setVisibility(View.GONE);
-                String context = toTextStr(edContent);
+                String content = toTextStr(edContent);
                 // Text is required: images alone cannot be published.
-                if (TextUtils.isEmpty(context)) {
+                if (TextUtils.isEmpty(content)) {
                     showMessage("请输入日记内容");
                     return;
                 }
