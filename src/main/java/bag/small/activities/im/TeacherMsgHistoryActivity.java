@@ -3,7 +3,6 @@ package bag.small.activities.im;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.text.Spannable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -113,14 +112,14 @@ public class TeacherMsgHistoryActivity extends BaseActivity {
                 Context context=holder.itemView.getContext();
                 ImMsgEntity entity=getData().get(position);
 
-                EaseImageView ivAvatar=(EaseImageView)holder.getView(R.id.iv_userhead);
+                EaseImageView ivAvatar=holder.getView(R.id.iv_userhead);
                 Glide.with(ivAvatar).load(entity.logo).into(ivAvatar);
 
-                TextView timestamp=(TextView)holder.getView(R.id.timestamp);
+                TextView timestamp=holder.getView(R.id.timestamp);
                 timestamp.setText(entity.create_at);
 
 
-                TextView userName=(TextView)holder.getView(R.id.tv_userid);
+                TextView userName=holder.getView(R.id.tv_userid);
                 userName.setVisibility(View.VISIBLE);
                 userName.setText(entity.user_name);
 
@@ -129,18 +128,17 @@ public class TeacherMsgHistoryActivity extends BaseActivity {
                 // per type, and type 0 gets no body.
                 switch (viewType){
                     case 1:
-                        TextView chatContent=(TextView)holder.getView(R.id.tv_chatcontent);
+                        TextView chatContent=holder.getView(R.id.tv_chatcontent);
                         // The raw message text is converted to a Spannable with emoticons shown as
                         // images.
-                        Spannable span = EaseSmileUtils.getSmiledText(context, entity.message);
-                        chatContent.setText(span);
+                        chatContent.setText(EaseSmileUtils.getSmiledText(context, entity.message));
                         break;
                     case 2:
-                        TextView tv = (TextView) holder.getView(R.id.tv_file_name);
+                        TextView tv = holder.getView(R.id.tv_file_name);
                         tv.setText(entity.file_name);
                         break;
                     case 3:
-                        ImageView imageView=(ImageView)holder.getView(R.id.image);
+                        ImageView imageView=holder.getView(R.id.image);
                         Glide.with(context).load(entity.message).into(imageView);
                         break;
                 }
