@@ -51,7 +51,7 @@ public class TeacherMsgHistoryActivity extends BaseActivity {
      * Both values come from intent extras and go to teacherHistoryMsg unchanged. Either may be
      * null if the caller omitted it.
      */
-    private String data;
+    private String teacherId;
     private String banJiId;
 
     private CommonAdapter<ImMsgEntity> mAdapter;
@@ -74,7 +74,7 @@ public class TeacherMsgHistoryActivity extends BaseActivity {
         mToolbar.setNavigationOnClickListener(v -> AppManager.finishActivity());
 
 
-        data=getIntent().getStringExtra("data");
+        teacherId=getIntent().getStringExtra("data");
         banJiId=getIntent().getStringExtra("banJiId");
 
         mRefreshLayout.setRefreshHeader(new MaterialHeader(this).setShowBezierWave(true));
@@ -134,8 +134,8 @@ public class TeacherMsgHistoryActivity extends BaseActivity {
                         chatContent.setText(EaseSmileUtils.getSmiledText(context, entity.message));
                         break;
                     case 2:
-                        TextView tv = holder.getView(R.id.tv_file_name);
-                        tv.setText(entity.file_name);
+                        TextView fileName = holder.getView(R.id.tv_file_name);
+                        fileName.setText(entity.file_name);
                         break;
                     case 3:
                         ImageView imageView=holder.getView(R.id.image);
@@ -169,7 +169,7 @@ public class TeacherMsgHistoryActivity extends BaseActivity {
                         UserUtil.getRoleId(),
                         UserUtil.getSchoolId(),
                         banJiId,
-                        data,
+                        teacherId,
                         currentPage)
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new ResponseHelper() {
