@@ -88,8 +88,8 @@ public class LeaveDetailsActivity extends BaseActivity {
             protected void onBindItemData(CommonViewHolder holder, int position, int type) {
                 // The adapter holds image URLs. Each cell loads one URL with Glide and hides the
                 // delete control, so the images are view-only.
-                String url = (String) getData().get(position);
-                ImageView imageView = (ImageView) holder.getView(R.id.item_ac_check_content_iv);
+                String url = getData().get(position);
+                ImageView imageView = holder.getView(R.id.item_ac_check_content_iv);
                 View delMore = holder.getView(R.id.item_ac_check_del);
                 delMore.setVisibility(View.GONE);
                 Glide.with(holder.itemView.getContext()).load(url).into(imageView);
