@@ -107,15 +107,15 @@ public class StudentLeaveActivity extends BaseActivity {
                             // field of the same object holding one request, and that order becomes
                             // the tab order after the draft.
                             List<TitleEntity> titles = gson.fromJson(object.getString("date"), type);
-                            List<LeaveDetailsEntity> date = new ArrayList<>();
+                            List<LeaveDetailsEntity> requests = new ArrayList<>();
                             if (titles != null) {
                                 for (TitleEntity entity : titles) {
-                                    date.add(gson.fromJson(object.getString(entity.getKey()), LeaveDetailsEntity.class));
+                                    requests.add(gson.fromJson(object.getString(entity.getKey()), LeaveDetailsEntity.class));
                                 }
                             }
                             // Results are added only after every entry parses, so a failure adds
                             // none of them.
-                            leaveList.addAll(date);
+                            leaveList.addAll(requests);
                             initFragment();
                         } catch (Exception e) {
                             // Tabs are built even when parsing fails or the request errors, so the
@@ -160,15 +160,16 @@ public class StudentLeaveActivity extends BaseActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // Page i maps to fragments[i] and leaveList[i], which are kept aligned.
-                StudentLeaveFragment fragment = fragments.get(i);
-                LeaveDetailsEntity entity = leaveList.get(i);
+            public void onPageSelected(int position) {
+                // Page position maps to fragments[position] and leaveList[position], which are kept
+                // aligned.
+                StudentLeaveFragment fragment = fragments.get(position);
+                LeaveDetailsEntity entity = leaveList.get(position);
                 // On the draft page the toolbar offers submit. On an existing request the create
                 // button appears only while that request is pending.
                 if (entity == null) {
@@ -187,7 +188,7 @@ public class StudentLeaveActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

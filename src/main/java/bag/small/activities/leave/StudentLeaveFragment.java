@@ -115,8 +115,8 @@ public class StudentLeaveFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         adapter = new CommonAdapter<String>() {
             @Override
-            protected void onBindItemData(CommonViewHolder holder, int i, int i1) {
-                String item = getData().get(i);
+            protected void onBindItemData(CommonViewHolder holder, int position, int viewType) {
+                String item = getData().get(position);
                 ImageView iv = holder.getView(R.id.item_ac_check_content_iv);
                 View del = holder.getView(R.id.item_ac_check_del);
                 // The empty entry is the add tile. It has no delete button, and a click opens the
@@ -154,7 +154,7 @@ public class StudentLeaveFragment extends BaseFragment {
             }
 
             @Override
-            protected int getLayoutId(int i) {
+            protected int getLayoutId(int viewType) {
                 return R.layout.item_leave_image;
             }
         };
@@ -503,10 +503,10 @@ public class StudentLeaveFragment extends BaseFragment {
                 // Picks year, month and day only, opening at today. The date is kept as yyyy-MM-dd
                 // for the server and shown as yyyy年MM月dd日.
                 timePickerView = new TimePickerView.Builder(getContext(), (date, v1) -> {
-                    SimpleDateFormat format2 = new SimpleDateFormat("yyyy年MM月dd日");
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy年MM月dd日");
                     leaveDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
                     leaveDetails.setLeave_date(leaveDate);
-                    startTime.setText(format2.format(date));
+                    startTime.setText(displayFormat.format(date));
                 }).setType(new boolean[]{true, true, true, false, false, false})
                         .setLabel("年", "月", "日", "", "", "").setDividerColor(Color.DKGRAY)
                         .setContentSize(20).setDate(Calendar.getInstance()).build();

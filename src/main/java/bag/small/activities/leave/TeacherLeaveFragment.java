@@ -31,8 +31,8 @@ public class TeacherLeaveFragment extends BaseFragment {
         // per status.
         mRecyclerView.setAdapter(adapter = new CommonAdapter<LeaveEntity>() {
             @Override
-            protected void onBindItemData(CommonViewHolder holder, int i, int i1) {
-                LeaveEntity entity = getData().get(i);
+            protected void onBindItemData(CommonViewHolder holder, int position, int viewType) {
+                LeaveEntity entity = getData().get(position);
 
                 holder.setText(R.id.type, entity.getType());
                 holder.setText(R.id.student_name, entity.getStudent_name());
@@ -55,13 +55,13 @@ public class TeacherLeaveFragment extends BaseFragment {
             }
 
             @Override
-            protected int getLayoutId(int i) {
+            protected int getLayoutId(int viewType) {
                 return R.layout.item_leave_teacher_list;
             }
         });
         // Opens LeaveDetailsActivity with the row's id under "leave_id".
-        adapter.setOnItemClickListener((view, i) -> startActivity(new Intent(getActivity(),
-                LeaveDetailsActivity.class).putExtra("leave_id", adapter.getData().get(i).getId())));
+        adapter.setOnItemClickListener((view, position) -> startActivity(new Intent(getActivity(),
+                LeaveDetailsActivity.class).putExtra("leave_id", adapter.getData().get(position).getId())));
 
 
         // The list comes from the "leave_list" argument. A missing argument bundle or a value that

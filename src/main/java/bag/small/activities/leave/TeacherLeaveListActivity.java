@@ -118,8 +118,8 @@ public class TeacherLeaveListActivity extends BaseActivity {
                                     for (String date : dateList) {
                                         Type type = new TypeToken<ArrayList<LeaveEntity>>() {
                                         }.getType();
-                                        ArrayList<LeaveEntity> fromJson = new Gson().fromJson(jsonObject.getString(date), type);
-                                        listData.add(fromJson);
+                                        ArrayList<LeaveEntity> leaves = new Gson().fromJson(jsonObject.getString(date), type);
+                                        listData.add(leaves);
                                     }
                                 }
                                 setData(dateList, listData);
