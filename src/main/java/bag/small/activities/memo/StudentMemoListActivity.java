@@ -97,7 +97,7 @@ public class StudentMemoListActivity extends BaseActivity {
                     context.startActivity(new Intent(context, UnReadMemoActivity.class).putExtra("title", entity.title).putExtra("content", entity.content));
                     updateMemoRead(entity);
                 });
-                TextView itemTypeView = (TextView) holder.getView(R.id.itemType);
+                TextView itemTypeView = holder.getView(R.id.itemType);
                 if (!TextUtils.isEmpty(entity.kemu)) {
                     itemTypeView.setText(entity.kemu);
                 } else {
