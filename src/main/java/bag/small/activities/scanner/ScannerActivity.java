@@ -41,7 +41,7 @@ public class ScannerActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(v -> AppManager.finishActivity());
         toolTitle.setText("扫一扫");
 
-        mScannerView = (ScannerView) findViewById(R.id.mScannerView);
+        mScannerView = findViewById(R.id.mScannerView);
         mScannerView.setMediaResId(R.raw.beep);
         mScannerView.setDrawText("将二维码放入框内", true);
         mScannerView.setDrawTextColor(R.color.wechat);
