@@ -115,15 +115,15 @@ public class IntoSchoolActivity extends BaseActivity {
                     if (user_info != null) {
                         // last is in seconds. For example, 1500000000 becomes 1500000000000 ms
                         // before it is formatted.
-                        long aLong = user_info.getLast() * 1000L;
+                        long lastMillis = user_info.getLast() * 1000L;
                         // SimpleDateFormat without a locale formats in the device's default time
                         // zone and locale.
-                        String strDate = new SimpleDateFormat("yyyy-MM-dd").format(aLong);
-                        String strTime = new SimpleDateFormat("HH:mm:ss").format(aLong);
+                        String strDate = new SimpleDateFormat("yyyy-MM-dd").format(lastMillis);
+                        String strTime = new SimpleDateFormat("HH:mm:ss").format(lastMillis);
                         beforeDate.setText(strDate);
-                        if (getAMpm(aLong) == 0)//amStrings 输出：上午
+                        if (getAMpm(lastMillis) == 0)//amStrings 输出：上午
                             beforeTime.setText("上午 " + strTime);
-                        else if (getAMpm(aLong) == 1)//pmStrings 输出：下午
+                        else if (getAMpm(lastMillis) == 1)//pmStrings 输出：下午
                             beforeTime.setText("下午 " + strTime);
                         else
                             beforeTime.setText(strTime);
