@@ -121,9 +121,9 @@ public class IntoSchoolActivity extends BaseActivity {
                         String strDate = new SimpleDateFormat("yyyy-MM-dd").format(lastMillis);
                         String strTime = new SimpleDateFormat("HH:mm:ss").format(lastMillis);
                         beforeDate.setText(strDate);
-                        if (getAMpm(lastMillis) == 0)//amStrings 输出：上午
+                        if (getAMpm(lastMillis) == Calendar.AM)//amStrings 输出：上午
                             beforeTime.setText("上午 " + strTime);
-                        else if (getAMpm(lastMillis) == 1)//pmStrings 输出：下午
+                        else if (getAMpm(lastMillis) == Calendar.PM)//pmStrings 输出：下午
                             beforeTime.setText("下午 " + strTime);
                         else
                             beforeTime.setText(strTime);
@@ -214,9 +214,9 @@ public class IntoSchoolActivity extends BaseActivity {
         String strTime = new SimpleDateFormat("HH:mm:ss").format(currentTime * 1000);
         tvData.setText(strDate);
 
-        if (getAMpm(currentTime * 1000) == 0)//amStrings 输出：上午
+        if (getAMpm(currentTime * 1000) == Calendar.AM)//amStrings 输出：上午
             tvTime.setText("上午 " + strTime);
-        else if (getAMpm(currentTime * 1000) == 1)//pmStrings 输出：下午
+        else if (getAMpm(currentTime * 1000) == Calendar.PM)//pmStrings 输出：下午
             tvTime.setText("下午 " + strTime);
         else
             tvTime.setText(strTime);
