@@ -73,7 +73,7 @@ public class PublishSeatTableActivity extends BaseActivity {
     Button btnSure2;
 
     private SimpleDateFormat format;
-    private SimpleDateFormat format1;
+    private SimpleDateFormat labelFormat;
     private String classId;
     private String classRoomInfo;
     private BaseRoomInfoEntity baseRoomInfo;
@@ -86,8 +86,8 @@ public class PublishSeatTableActivity extends BaseActivity {
     private boolean doorRight;
     private boolean isTowSeat;
     private TimePickerView timePickerView;
-    private OptionsPickerView options1;
-    private OptionsPickerView options2;
+    private OptionsPickerView frontBehindPicker;
+    private OptionsPickerView leftRightPicker;
     private CountDownTimer countDownTimer;
     private int row;
     private int column;
@@ -114,10 +114,10 @@ public class PublishSeatTableActivity extends BaseActivity {
         seatDataList = (ArrayList<ArrayList<ArrayList<SeatEntity>>>) getIntent().getSerializableExtra("seatListData");
         toolbarTitle.setText("座位轮换");
         toolbarRight.setText("预览");
-        // format is the wire format sent in first_rotation_date. format1 is only for the on-screen
-        // label.
+        // format is the wire format sent in first_rotation_date. labelFormat is only for the
+        // on-screen label.
         format = new SimpleDateFormat("yyyy-MM-dd");
-        format1 = new SimpleDateFormat("yyyy年MM月dd日");
+        labelFormat = new SimpleDateFormat("yyyy年MM月dd日");
         // These defaults apply when there is no saved room info: a weekly cycle, no left/right
         // rotation, and today as the first rotation date.
         baseRoomInfo = new BaseRoomInfoEntity();
@@ -152,7 +152,7 @@ public class PublishSeatTableActivity extends BaseActivity {
                     // If parsing fails, the label is unchanged, but the raw string has already
                     // been stored for submit.
                     try {
-                        String date = format1.format(format.parse(first_rotation_date).getTime());
+                        String date = labelFormat.format(format.parse(first_rotation_date).getTime());
                         rotationDate.setText(date);
                     } catch (Exception ignored) {
                     }
@@ -296,7 +296,7 @@ public class PublishSeatTableActivity extends BaseActivity {
                 // The pickers are built once and reused, so they keep the last choice made.
                 if (timePickerView == null) {
                     timePickerView = new TimePickerView.Builder(this, (date, v) -> {
-                        rotationDate.setText(format1.format(date));
+                        rotationDate.setText(labelFormat.format(date));
                         // The label shows the display format, while the entity stores the wire
                         // format.
                         baseRoomInfo.setFirst_rotation_date(format.format(date));
@@ -310,14 +310,13 @@ public class PublishSeatTableActivity extends BaseActivity {
                 timePickerView.show();
                 break;
             case R.id.drop_front_behind:
-                if (options1 == null) {
+                if (frontBehindPicker == null) {
                     final List<String> list = new ArrayList<>();
                     list.add("不轮换");
                     list.add("前→后");
                     list.add("后→前");
-                    // The lambda parameter options1 is the chosen index and hides the field of the
-                    // same name.
-                    options1 = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
+                    // The lambda parameter options1 is the chosen index.
+                    frontBehindPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
                         frontBehind.setText(list.get(options1));
                         // Index 0 maps to 0, 1 to 3 and 2 to 4, matching the codes read in
                         // initData.
@@ -328,25 +327,25 @@ public class PublishSeatTableActivity extends BaseActivity {
                         }
                     }).setDividerColor(Color.DKGRAY)
                             .setContentTextSize(20).build();
-                    options1.setNPicker(list, null, null);
+                    frontBehindPicker.setNPicker(list, null, null);
                 }
-                options1.show();
+                frontBehindPicker.show();
                 break;
             case R.id.drop_left_right:
-                if (options2 == null) {
+                if (leftRightPicker == null) {
                     final List<String> list = new ArrayList<>();
                     list.add("不轮换");
                     list.add("左→右");
                     list.add("右→左");
-                    options2 = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
+                    leftRightPicker = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
                         leftRight.setText(list.get(options1));
                         // Here the left/right index is used directly as the code 0, 1 or 2.
                         baseRoomInfo.setRotation_type(options1);
                     }).setDividerColor(Color.DKGRAY)
                             .setContentTextSize(20).build();
-                    options2.setNPicker(list, null, null);
+                    leftRightPicker.setNPicker(list, null, null);
                 }
-                options2.show();
+                leftRightPicker.show();
                 break;
         }
     }
