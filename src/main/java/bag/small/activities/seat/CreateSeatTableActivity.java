@@ -179,7 +179,7 @@ public class CreateSeatTableActivity extends BaseActivity{
                 // the listener reads it only when an option is chosen.
                 if (dropSeatRow == null){
                     List<Integer> dataList = new ArrayList<>();
-                    dropSeatRow = new OptionsPickerView.Builder(this, (options1, option2, options2, v) -> {
+                    dropSeatRow = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
                         // options1 is a list index, so the chosen count is index + 1; index 2
                         // gives 3 rows. Rows range from 1 to 9.
                         seatRow.setText(String.valueOf(dataList.get(options1)));
@@ -198,7 +198,7 @@ public class CreateSeatTableActivity extends BaseActivity{
             case R.id.drop_seat_column:     // 选择列数
                 if (dropSeatColumn == null){
                     List<Integer> dataList = new ArrayList<>();
-                    dropSeatColumn = new OptionsPickerView.Builder(this, (options1, option2, options2, v) -> {
+                    dropSeatColumn = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
                         seatColumn.setText(String.valueOf(dataList.get(options1)));
                         seatTable.setColumn(dataList.get(options1));
                     })

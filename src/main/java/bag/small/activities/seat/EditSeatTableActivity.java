@@ -165,7 +165,7 @@ implements SeatTable.OnItemClickListener, OptionsPickerView.OnOptionsSelectListe
     }
 
     @Override
-    public void onOptionsSelect(int options1, int option2, int options2, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // Any exception ends the update silently; changes already made stay.
         try {
             // Uses the coordinates saved by the last onItemClick.

@@ -194,13 +194,13 @@ public class PublishSeatTableActivity extends BaseActivity {
         }
         // 构建座位表数据
         for (int i = 0; i < seatDataList.size(); i++) {
-            ArrayList<ArrayList<SeatEntity>> data1 = seatDataList.get(i);
-            HashMap<String, HashMap> map1 = new HashMap<>();
-            for (int j = 0; j < data1.size(); j++) {
-                ArrayList<SeatEntity> data2 = data1.get(j);
-                HashMap<String, StudentEntity> map2 = new HashMap<>();
-                for (int k = 0; k < data2.size(); k++) {
-                    SeatEntity entity = data2.get(k);
+            ArrayList<ArrayList<SeatEntity>> columnDesks = seatDataList.get(i);
+            HashMap<String, HashMap> columnMap = new HashMap<>();
+            for (int j = 0; j < columnDesks.size(); j++) {
+                ArrayList<SeatEntity> deskSeats = columnDesks.get(j);
+                HashMap<String, StudentEntity> deskMap = new HashMap<>();
+                for (int k = 0; k < deskSeats.size(); k++) {
+                    SeatEntity entity = deskSeats.get(k);
                     StudentEntity studentEntity = new StudentEntity();
                     // An empty seat (a null entity) is sent as student_id "0".
                     if (entity != null) {
@@ -210,11 +210,11 @@ public class PublishSeatTableActivity extends BaseActivity {
                         studentEntity.setId(0);
                         studentEntity.setStudent_id("0");
                     }
-                    map2.put(String.valueOf(k + 1), studentEntity);
+                    deskMap.put(String.valueOf(k + 1), studentEntity);
                 }
-                map1.put(String.valueOf(j + 1), map2);
+                columnMap.put(String.valueOf(j + 1), deskMap);
             }
-            seatListInfo.put("columns_" + (i + 1), map1);
+            seatListInfo.put("columns_" + (i + 1), columnMap);
         }
     }
 

@@ -97,8 +97,8 @@ public class SeatTableClassListActivity extends BaseActivity {
                             // a JSON array of classes. For keys ["a","b"], the classes of a are
                             // shown before those of b.
                             JSONObject jsonObject = new JSONObject(result);
-                            String niangjiList = jsonObject.getString("nianji_list");
-                            List<String> nianjiListData = GsonHelper.convertEntities(niangjiList, String.class);
+                            String nianjiListJson = jsonObject.getString("nianji_list");
+                            List<String> nianjiListData = GsonHelper.convertEntities(nianjiListJson, String.class);
                             JSONObject classJson = new JSONObject(jsonObject.getString("list"));
                             List<ClassEntity> classEntityList = new ArrayList<>();
                             for (String key : nianjiListData) {

@@ -144,15 +144,15 @@ public class SeatTableDetailsActivity extends BaseActivity {
             ArrayList<ArrayList<SeatEntity>> columnData;
             ArrayList<SeatEntity> rowData;
             for (int i = 0; i < columns; i++) {
-                String columnSize = seatObj.getString("column_" + (i + 1));
-                JSONObject columnObj = new JSONObject(columnSize);
+                String columnJson = seatObj.getString("column_" + (i + 1));
+                JSONObject columnObj = new JSONObject(columnJson);
                 columnData = new ArrayList<>();
                 for (int j = 0; j < rows; j++) {
-                    String columnData_value = columnObj.getString((j + 1) + "");
+                    String rowJson = columnObj.getString((j + 1) + "");
                     Type type = new TypeToken<ArrayList<SeatEntity>>() {
                     }.getType();
 
-                    rowData = (new Gson().fromJson(columnData_value, type));
+                    rowData = new Gson().fromJson(rowJson, type);
                     //如果是双排座位，并且实际数据只有一个那就添加一个空白座位
                     if (isTwoSeat && rowData.size() == 1) {
                         rowData.add(new SeatEntity());
