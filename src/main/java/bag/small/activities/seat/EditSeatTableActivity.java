@@ -128,15 +128,15 @@ implements SeatTable.OnItemClickListener, OptionsPickerView.OnOptionsSelectListe
     private int clickColumn;
     private int clickRow;
     private int clickPosition;
-    private OptionsPickerView dropSeatRow;
+    private OptionsPickerView studentPicker;
 
     @Override
     public void onItemClick(int column, int row, int position) {
         clickColumn = column;
         clickRow = row;
         clickPosition = position;
-        if (dropSeatRow == null){
-            dropSeatRow = new OptionsPickerView.Builder(this, this)
+        if (studentPicker == null){
+            studentPicker = new OptionsPickerView.Builder(this, this)
                     .setTitleText("选择学生就座")
                     .setDividerColor(Color.DKGRAY)
                     .setContentTextSize(20)
@@ -160,8 +160,8 @@ implements SeatTable.OnItemClickListener, OptionsPickerView.OnOptionsSelectListe
                 dataList.add(studentsBean.getName() + msg);
             }
         }
-        dropSeatRow.setNPicker(dataList,null,null);
-        dropSeatRow.show();
+        studentPicker.setNPicker(dataList,null,null);
+        studentPicker.show();
     }
 
     @Override
