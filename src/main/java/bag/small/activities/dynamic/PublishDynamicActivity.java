@@ -130,7 +130,7 @@ public class PublishDynamicActivity extends BaseActivity {
 
                         // The placeholder is last, so dropping it leaves each position pointing at
                         // the same image in the browser.
-                        ArrayList<String> paths = removeImage((ArrayList<String>) getData());
+                        ArrayList<String> paths = removeImage(getData());
                         MNImageBrowser.showImageBrowser(v.getContext(), v, position, paths);
                     });
                 }
