@@ -115,7 +115,7 @@ public class DiaryMessageListActivity extends BaseActivity {
                         adapter.setData(bean.getListData());
                         // The read status is sent only after a successful load, so a failed fetch
                         // leaves the replies unread on the server.
-                        upadteStatus();
+                        updateStatus();
                     }
                 });
     }
@@ -123,7 +123,7 @@ public class DiaryMessageListActivity extends BaseActivity {
     /**
      * This call is fire-and-forget: success and failure are both ignored.
      */
-    private void upadteStatus() {
+    private void updateStatus() {
         Client.getDynamicService()
                 .updateReadStatus(UserUtil.getRoleId(), UserUtil.getLoginId())
                 .compose(Transformer.switchSchedulers())

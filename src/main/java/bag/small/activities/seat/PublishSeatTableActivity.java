@@ -73,7 +73,7 @@ public class PublishSeatTableActivity extends BaseActivity {
     Button btnSure2;
 
     private SimpleDateFormat format;
-    private SimpleDateFormat labelFormat;
+    private SimpleDateFormat displayFormat;
     private String classId;
     private String classRoomInfo;
     private BaseRoomInfoEntity baseRoomInfo;
@@ -114,10 +114,10 @@ public class PublishSeatTableActivity extends BaseActivity {
         seatDataList = (ArrayList<ArrayList<ArrayList<SeatEntity>>>) getIntent().getSerializableExtra("seatListData");
         toolbarTitle.setText("座位轮换");
         toolbarRight.setText("预览");
-        // format is the wire format sent in first_rotation_date. labelFormat is only for the
+        // format is the wire format sent in first_rotation_date. displayFormat is only for the
         // on-screen label.
         format = new SimpleDateFormat("yyyy-MM-dd");
-        labelFormat = new SimpleDateFormat("yyyy年MM月dd日");
+        displayFormat = new SimpleDateFormat("yyyy年MM月dd日");
         // These defaults apply when there is no saved room info: a weekly cycle, no left/right
         // rotation, and today as the first rotation date.
         baseRoomInfo = new BaseRoomInfoEntity();
@@ -152,7 +152,7 @@ public class PublishSeatTableActivity extends BaseActivity {
                     // If parsing fails, the label is unchanged, but the raw string has already
                     // been stored for submit.
                     try {
-                        String date = labelFormat.format(format.parse(first_rotation_date).getTime());
+                        String date = displayFormat.format(format.parse(first_rotation_date).getTime());
                         rotationDate.setText(date);
                     } catch (Exception ignored) {
                     }
@@ -296,7 +296,7 @@ public class PublishSeatTableActivity extends BaseActivity {
                 // The pickers are built once and reused, so they keep the last choice made.
                 if (timePickerView == null) {
                     timePickerView = new TimePickerView.Builder(this, (date, v) -> {
-                        rotationDate.setText(labelFormat.format(date));
+                        rotationDate.setText(displayFormat.format(date));
                         // The label shows the display format, while the entity stores the wire
                         // format.
                         baseRoomInfo.setFirst_rotation_date(format.format(date));
