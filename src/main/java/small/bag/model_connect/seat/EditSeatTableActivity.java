@@ -182,15 +182,15 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
     private int clickColumn;
     private int clickRow;
     private int clickPosition;
-    private OptionsPickerView dropSeatRow;
+    private OptionsPickerView studentPicker;
     @Override
     public void onItemClick(int column, int row, int position) {
         clickColumn = column;
         clickRow = row;
         clickPosition = position;
         // The picker is built once and reused, but its rows are rebuilt on every click.
-        if (dropSeatRow == null) {
-            dropSeatRow = new OptionsPickerView.Builder(EditSeatTableActivity.this,this).setTitleText("选择学生就坐")
+        if (studentPicker == null) {
+            studentPicker = new OptionsPickerView.Builder(EditSeatTableActivity.this,this).setTitleText("选择学生就坐")
                     .setDividerColor(Color.DKGRAY)
                     .setContentTextSize(20).build();
         }
@@ -212,8 +212,8 @@ public class EditSeatTableActivity extends BaseActivity implements SeatTable.OnI
                 list.add(seatData.getName() + sex);
             }
         }
-        dropSeatRow.setNPicker(list, null, null);
-        dropSeatRow.show();
+        studentPicker.setNPicker(list, null, null);
+        studentPicker.show();
 
     }
 
